@@ -1,0 +1,49 @@
+package com.welnevel.videodownloader;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IDownload extends IInterface {
+
+  long getDownloadId() throws RemoteException;
+
+  void registerCallback(DownloadCallback downloadCallback) throws RemoteException;
+
+  void setFilePath(String filePath) throws RemoteException;
+
+  void addHeader(String headerName, String headerValue) throws RemoteException;
+
+  long getBytesDownloaded() throws RemoteException;
+
+  void unregisterCallback(DownloadCallback downloadCallback) throws RemoteException;
+
+  void setUrl(String url) throws RemoteException;
+
+  long getTotalBytes() throws RemoteException;
+
+  String getFileName() throws RemoteException;
+
+  String getFilePath() throws RemoteException;
+
+  String getUrl();
+
+  void start() throws RemoteException;
+
+  void pause() throws RemoteException;
+
+  int getStatus() throws RemoteException;
+
+  String getMimeType() throws RemoteException;
+
+  String getTitle() throws RemoteException;
+
+  int getProgress() throws RemoteException;
+
+  String getThumbnail() throws RemoteException;
+
+  String getReferer();
+
+  String getUserAgent();
+
+  long getLastModified() throws RemoteException;
+}

@@ -1,0 +1,6 @@
+package com.welnevel.videodownloader;
+
+public enum StoreType {
+    GOOGLE_PLAY,
+    UNKNOWN
+}

@@ -1,0 +1,24 @@
+package com.welnevel.videodownloader.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced listener that forwards Skip taps to onSkipButtonClick, ignoring rapid repeat clicks.
+ */
+class OnBoardingFragment$$ViewBinder$2 extends DebouncingOnClickListener {
+  final OnBoardingFragment$$ViewBinder binder;
+
+  final OnBoardingFragment fragment;
+
+  OnBoardingFragment$$ViewBinder$2(OnBoardingFragment$$ViewBinder binder, OnBoardingFragment fragment) {
+    this.binder = binder;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onSkipButtonClick(view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.welnevel.videodownloader.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks on the send button to onSend, ignoring rapid repeat taps.
+ */
+class DownloadView$$ViewBinder$3 extends DebouncingOnClickListener {
+  final DownloadView$$ViewBinder binder;
+  final DownloadView target;
+
+  DownloadView$$ViewBinder$3(DownloadView$$ViewBinder binder, DownloadView target) {
+    this.binder = binder;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onSend(view);
+  }
+}
