@@ -11,12 +11,11 @@ packages=()
 for aar in "$aars"/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$aars/$name
-  if [ ! -d "$dir" ]; then
-    mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-    out=$target/classes
-    case $name in monitor|tracing|espresso-idling-resource) out=$target/test-classes ;; esac
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out" -x 'META-INF/*'
-  fi
+  [ -d "$dir" ] || { mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"; }
+  out=$target/classes
+  case $name in monitor|tracing|espresso-idling-resource) out=$target/test-classes ;; esac
+  # every build: a recompile may have cleared the output folder
+  if [ -f "$dir/classes.jar" ]; then unzip -qn "$dir/classes.jar" -d "$out" -x 'META-INF/*'; fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

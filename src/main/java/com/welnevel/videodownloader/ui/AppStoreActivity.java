@@ -8,6 +8,10 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.welnevel.videodownloader.StoreType;
 import com.welnevel.videodownloader.util.IntentUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lets the user pick a store app to open a package's market page, or goes there directly when
@@ -126,5 +131,43 @@ public class AppStoreActivity extends Activity {
 
     public static void start(Context context, String packageName) {
         start(context, packageName, 0);
+    }
+
+    /**
+     * A store app that can open the package's market page: the intent opening it there, the
+     * app's label and icon.
+     */
+    static class StoreEntry {
+        final Intent intent;
+        final String name;
+        final Drawable icon;
+
+        StoreEntry(Intent intent, String name, Drawable icon) {
+            this.intent = intent;
+            this.name = name;
+            this.icon = icon;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
+    }
+
+    /**
+     * Shows each store entry as its icon above its name.
+     */
+    static class StoreAdapter extends ArrayAdapter<StoreEntry> {
+        StoreAdapter(Context context, List<StoreEntry> entries) {
+            super(context, android.R.layout.simple_list_item_1, entries);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView view = (TextView) super.getView(position, convertView, parent);
+            view.setGravity(Gravity.CENTER);
+            view.setCompoundDrawablesWithIntrinsicBounds(null, getItem(position).icon, null, null);
+            return view;
+        }
     }
 }

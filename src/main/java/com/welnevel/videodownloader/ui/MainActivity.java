@@ -144,6 +144,10 @@ public class MainActivity extends ServiceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!jonathanfinerty.once.Once.beenDone(jonathanfinerty.once.Once.THIS_APP_INSTALL, "tutorial")) {
+            jonathanfinerty.once.Once.markDone("tutorial");
+            startActivity(new Intent(this, OnTutorialBoardingActivity.class));
+        }
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         downloads = new DownloadController(this);

@@ -2,6 +2,7 @@ package com.welnevel.videodownloader.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -32,6 +33,7 @@ public class ModeRemoteFragment extends Fragment {
     private ConnectivityManager connectivityManager;
     private WifiManager wifiManager;
     private ActionBar actionBar;
+    private ModeRemoteFragment$BroadcastNetworkReceiver networkReceiver;
     @Bind(R.id.remote_message)
     protected TextView mMessage;
     @Bind(R.id.remote_howto)
@@ -88,6 +90,7 @@ public class ModeRemoteFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        getActivity().unregisterReceiver(networkReceiver);
     }
 
     @Override
@@ -95,5 +98,9 @@ public class ModeRemoteFragment extends Fragment {
         super.onResume();
         // Every resume resets the screen to the not-free state.
         showNotFreeState();
+        // Network changes refresh the screen while it shows.
+        networkReceiver = new ModeRemoteFragment$BroadcastNetworkReceiver();
+        networkReceiver.fragment = this;
+        getActivity().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

@@ -214,7 +214,7 @@ public class SaveActivity extends Activity implements MoPubInterstitial.Intersti
         TextView warningView = (TextView) findViewById(R.id.txtWarning);
         View warningPanel = (View) warningView.getParent();
 
-        saveDir = new File(AppPreferences.getDownloadDirectory());
+        saveDir = AppPreferences.getDownloadDirectory();
 
         Intent intent = getIntent();
         String action = intent.getAction();
@@ -292,8 +292,8 @@ public class SaveActivity extends Activity implements MoPubInterstitial.Intersti
             finish();
         }
 
-        // DownloadUtils.resolveFileName picks the final name against the files already in saveDir.
-        String fileName = DownloadUtils.resolveFileName(saveDir, txtFilename.getText().toString());
+        // DownloadUtils.uniqueFileName picks the final name against the files already in saveDir.
+        String fileName = DownloadUtils.uniqueFileName(saveDir, txtFilename.getText().toString());
 
         // Creates the folder if missing; the result is ignored when it already exists.
         saveDir.mkdirs();

@@ -839,8 +839,8 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
     public void saveToFolder() {
         try {
             final String fileName = DownloadUtils.uniqueFileName(
-                    new File(AppPreferences.getDownloadPath()), download.getThumbnail());
-            final File newDownloadFile = new File(AppPreferences.getDownloadPath(), fileName);
+                    AppPreferences.getDownloadDirectory(), download.getThumbnail());
+            final File newDownloadFile = new File(AppPreferences.getDownloadDirectory(), fileName);
             getDownload().setUrl(newDownloadFile.getAbsolutePath());
             String referrer = download.getReferer();
             referrer = referrer == null ? download.getFileName() : referrer;

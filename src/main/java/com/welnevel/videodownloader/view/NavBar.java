@@ -138,6 +138,14 @@ public class NavBar extends FrameLayout implements UrlInputListener {
 		refreshButton.stopSpinning();
 	}
 
+	public void onLoadStarted() {
+		startSpinner();
+	}
+
+	public void onLoadFinished() {
+		stopSpinner();
+	}
+
 	public void setIcon(Bitmap icon) {
 		float density = getResources().getDisplayMetrics().density;
 		BitmapDrawable drawable = new BitmapDrawable(icon);

@@ -138,7 +138,7 @@ public class DownloadItem extends RelativeLayout {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(localUri), mimeType);
             Intent chooser = Intent.createChooser(intent, null);
-            DownloadUtils.startActivity(R.string.open_as, getContext(), chooser);
+            DownloadUtils.startChooser(R.string.open_as, getContext(), chooser);
         } else {
             Toast.makeText(context, context.getString(R.string.dialog_file_missing_body), Toast.LENGTH_SHORT).show();
         }
