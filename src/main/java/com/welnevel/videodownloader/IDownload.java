@@ -41,9 +41,9 @@ public interface IDownload extends IInterface {
 
   String getThumbnail() throws RemoteException;
 
-  String getReferer();
+  String getReferer() throws RemoteException;
 
-  String getUserAgent();
+  String getUserAgent() throws RemoteException;
 
   long getLastModified() throws RemoteException;
 }

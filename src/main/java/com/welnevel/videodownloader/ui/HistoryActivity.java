@@ -49,7 +49,7 @@ public class HistoryActivity extends AppCompatActivity implements UrlSharer {
     public void shareUrl(String url) {
         Intent intent = IntentUtils.getLaunchIntent(this);
         intent.setAction(Intent.ACTION_SEND);
-        intent.setDataAndType(Uri.parse(url), "text/plain");
+        intent.setType("text/plain").putExtra(Intent.EXTRA_TEXT, url);
         // CLEAR_TOP brings an already running instance of the target to the front and closes
         // activities above it, instead of stacking a new one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

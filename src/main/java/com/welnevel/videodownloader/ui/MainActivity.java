@@ -33,6 +33,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.mp4video.downloader.free.R;
+import com.welnevel.videodownloader.AnalyticsTracker;
 import com.welnevel.videodownloader.DownloadController;
 import com.welnevel.videodownloader.DownloadListenerStub;
 import com.welnevel.videodownloader.IDownload;
@@ -150,6 +151,7 @@ public class MainActivity extends ServiceActivity {
         }
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        AnalyticsTracker.trackAppOpen(this);
         downloads = new DownloadController(this);
 
         fragmentManager = getSupportFragmentManager();
@@ -196,6 +198,7 @@ public class MainActivity extends ServiceActivity {
     @UiThread
     protected void notifyConnected() {
         ShutdownHelper.prepare(this);
+        AnalyticsTracker.stopSession();
         try {
             if (remoteService != null) remoteService.stopDownloads();
         } catch (RemoteException e) {
@@ -204,7 +207,7 @@ public class MainActivity extends ServiceActivity {
         // Set before unbinding so a disconnect reported during shutdown does not trigger the
         // rebind in onProxyDisconnected.
         quitting = true;
-        unbindProxyService();
+        releaseService();
         finish();
     }
 

@@ -95,6 +95,15 @@ public abstract class ServiceActivity extends ActionBarActivity {
 
     abstract void onProxyDisconnected(ComponentName name);
 
+    /**
+     * Told when the proxy-service binding comes and goes.
+     */
+    public interface ServiceListener {
+        void onConnected(ServiceActivity activity);
+
+        void onDisconnected(ServiceActivity activity);
+    }
+
     private void notifyConnected() {
         // Iterates a copy so listeners may add or remove themselves during the callback.
         Object[] copy = listeners.toArray();

@@ -201,7 +201,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
         mColorError = getContext().getResources().getColor(R.color.download_item_status_error);
         // The stub is inflated only when ads are enabled and the layout has one; it is replaced by
         // the MoPubView.
-        if (AdHelper.isEnabled() && mAdStub != null) {
+        if (AdHelper.isAdEnabled() && mAdStub != null) {
             adView = (MoPubView) mAdStub.inflate();
             adView.setAutorefreshEnabled(true);
         }
@@ -779,7 +779,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
         // closes the download dialog.
         final HttpDownloadTask newTask = new HttpDownloadTask(url, new DownloadCallback() {
             @Override
-            public void onFailure(Exception error) {
+            public void onDownloadError(Exception error) {
                 progress.dismiss();
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setMessage(error.getMessage()).setTitle(R.string.dialog_title_error);
@@ -789,7 +789,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
             }
 
             @Override
-            public void onResponse(StatusLine response) {
+            public void onDownloadComplete(StatusLine response) {
                 Toast.makeText(getContext(), R.string.toast_download_started, Toast.LENGTH_LONG)
                         .show();
                 try {
@@ -802,7 +802,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
             }
         }).addHeader("Pragma", "no-cache")
                 .addHeader("Cache-Control", "no-cache")
-                .setCookie(CookieManager.getInstance().getCookie(url))
+                .setCookies(CookieManager.getInstance().getCookie(url))
                 .setProxy(WebView.getProxy())
                 .setUserAgent(AppPreferences.getUserAgent());
         // If reading the extra headers fails, the request still runs without them.

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import videodownloader.R;
+import com.mp4video.downloader.free.R;
 
 public class MaxWidthLinearLayout extends LinearLayout {
 	/**

@@ -25,7 +25,7 @@ public class MoPubView extends com.mopub.mobileads.MoPubView {
 
 	public MoPubView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = getContext().obtainStyledAttributes(attrs, videodownloader.R.styleable.MoPubView);
+		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MoPubView);
 		String id = a.getString(0);
 		// Attribute indices are 0 for the ad unit id, 1 for the max height and 2 for the button
 		// gravity. Gravity defaults to top|right.

@@ -14,7 +14,7 @@ import com.svg.SvgParser;
 
 import java.io.InputStream;
 
-import videodownloader.R;
+import com.mp4video.downloader.free.R;
 
 public class SvgImageView extends BaseImageView {
 	private int svgResId;

@@ -1,0 +1,30 @@
+package com.welnevel.videodownloader.view;
+
+import android.content.Context;
+
+/**
+ * The app's web view.
+ */
+public class WebView extends android.webkit.WebView {
+
+    /**
+     * The app's local proxy, set by the proxy once it listens.
+     */
+    private static volatile java.net.Proxy proxy = java.net.Proxy.NO_PROXY;
+
+    public WebView(Context context) {
+        super(context);
+    }
+
+    /**
+     * The app's local proxy (127.0.0.1 and its port), or Proxy.NO_PROXY before it listens.
+     * Requests that must become downloads are sent through it.
+     */
+    public static java.net.Proxy getProxy() {
+        return proxy;
+    }
+
+    public static void setProxy(java.net.Proxy proxy) {
+        WebView.proxy = proxy;
+    }
+}
