@@ -199,6 +199,9 @@ public class ProxyServiceTest {
     @Test
     public void mediaThroughProxyBecomesDownloadSavedToDestination() throws Exception {
         startProxy();
+        // the browser's web views take the process's proxy
+        assertEquals(String.valueOf(((InetSocketAddress) WebView.getProxy().address()).getPort()),
+                System.getProperty("http.proxyPort"));
         HttpURLConnection connection = request("/video.mp4");
         assertEquals(200, connection.getResponseCode());
         connection.disconnect();

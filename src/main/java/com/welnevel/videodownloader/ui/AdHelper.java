@@ -21,7 +21,7 @@ public class AdHelper extends Fragment {
     /**
      * Ads show in the unpaid app; nothing in the app turns them off.
      */
-    private static boolean adEnabled = true;
+    private static final boolean adEnabled = true;
     private static final EnumMap<AdPlacement, MoPubInterstitial> interstitials = new EnumMap<>(AdPlacement.class);
 
     @Override
@@ -40,13 +40,6 @@ public class AdHelper extends Fragment {
 
     public static boolean isAdEnabled() {
         return adEnabled;
-    }
-
-    /**
-     * For tests only: the app has no paid state that turns ads off.
-     */
-    public static void setAdEnabled(boolean enabled) {
-        adEnabled = enabled;
     }
 
     public static boolean shouldShowAds() {

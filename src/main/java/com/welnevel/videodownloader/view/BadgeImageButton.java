@@ -23,10 +23,6 @@ public class BadgeImageButton extends ImageButton {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void setCount(int count) {
         this.count = count;
         invalidate();

@@ -2,6 +2,8 @@ package com.welnevel.videodownloader.view;
 
 import android.content.Context;
 
+import java.net.InetSocketAddress;
+
 /**
  * The app's web view.
  */
@@ -24,7 +26,21 @@ public class WebView extends android.webkit.WebView {
         return proxy;
     }
 
+    /**
+     * Also makes it the process's HTTP and HTTPS proxy, which the browser's web views take, so
+     * their traffic passes through it; Proxy.NO_PROXY clears that again.
+     */
     public static void setProxy(java.net.Proxy proxy) {
         WebView.proxy = proxy;
+        InetSocketAddress address = (InetSocketAddress) proxy.address();
+        for (String scheme : new String[]{"http", "https"}) {
+            if (address == null) {
+                System.clearProperty(scheme + ".proxyHost");
+                System.clearProperty(scheme + ".proxyPort");
+            } else {
+                System.setProperty(scheme + ".proxyHost", address.getHostString());
+                System.setProperty(scheme + ".proxyPort", String.valueOf(address.getPort()));
+            }
+        }
     }
 }

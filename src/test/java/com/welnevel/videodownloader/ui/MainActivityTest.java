@@ -151,7 +151,7 @@ public class MainActivityTest {
         launch();
         ListView active = fetchMedia();
 
-        assertEquals(1, activity.downloadBadge.getCount());
+        assertEquals(1, (int) ReflectionHelpers.getField(activity.downloadBadge, "count"));
         TextView title = (TextView) active.getChildAt(0).findViewById(R.id.download_title);
         assertTrue(title.getText().toString().endsWith("/clip.mp4"));
     }
@@ -232,7 +232,7 @@ public class MainActivityTest {
         connection.onServiceDisconnected(new ComponentName(app, ProxyService.class));
 
         assertEquals(0, active.getAdapter().getCount());
-        assertEquals(0, activity.downloadBadge.getCount());
+        assertEquals(0, (int) ReflectionHelpers.getField(activity.downloadBadge, "count"));
         // bound again, the service reports its download anew
         waitFor(() -> active.getAdapter().getCount() == 1);
         assertEquals(2, shadowOf(app).getBoundServiceConnections().size());
