@@ -12,8 +12,8 @@ public class PatternFilter {
      */
     public void addPatterns(String... patterns) {
         for (String pattern : patterns) {
-            // convert wildcard to regex
-            String regex = pattern.trim().replace("*", ".*");
+            // convert wildcard to regex; everything but the wildcard is matched literally
+            String regex = Pattern.quote(pattern.trim()).replace("*", "\\E.*\\Q");
             Pattern rx = Pattern.compile(regex);
 
             this.patterns.add(rx);

@@ -16,6 +16,8 @@ public class PatternFilterTest {
         assertTrue(filter.matchesAny("clip.mp4"));
         assertTrue(filter.matchesAny("abcXYZdef.webm"));
         assertFalse(filter.matchesAny("clip.mp4?x=1"));
+        // the dot is literal, not any character
+        assertFalse(filter.matchesAny("/getmp4"));
         assertFalse(filter.matchesAny(null));
 
         filter.clear();
