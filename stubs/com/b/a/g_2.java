@@ -67,7 +67,7 @@ public class g_2 {
         request.into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                target.a(resource, new d_2(glideAnimation));
+                target.a(resource, new d_2());
             }
 
             @Override

@@ -20,14 +20,9 @@ public class MoPubInterstitial {
         void onInterstitialDismissed(MoPubInterstitial interstitial);
     }
 
-    private final Activity activity;
-    private final String adUnitId;
-    private String keywords;
     private InterstitialAdListener listener;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
-        this.activity = activity;
-        this.adUnitId = adUnitId;
     }
 
     public void setInterstitialAdListener(InterstitialAdListener listener) {
@@ -35,7 +30,6 @@ public class MoPubInterstitial {
     }
 
     public void setKeywords(String keywords) {
-        this.keywords = keywords;
     }
 
     /**

@@ -14,8 +14,6 @@ import android.widget.FrameLayout;
 
 public class MoPubView extends FrameLayout {
     private String adUnitId;
-    private String keywords;
-    private boolean autorefreshEnabled;
 
     public MoPubView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,11 +24,9 @@ public class MoPubView extends FrameLayout {
     }
 
     public void setKeywords(String keywords) {
-        this.keywords = keywords;
     }
 
     public void setAutorefreshEnabled(boolean enabled) {
-        autorefreshEnabled = enabled;
     }
 
     /**

@@ -93,12 +93,7 @@ public class DownloadProxy implements IDownload {
 
   @Override
   public int getStatus() throws RemoteException {
-    Parcel reply = transact(DownloadStub.TRANSACTION_getStatus, obtain());
-    try {
-      return reply.readInt();
-    } finally {
-      reply.recycle();
-    }
+    return readInt(DownloadStub.TRANSACTION_getStatus);
   }
 
   @Override
@@ -113,12 +108,7 @@ public class DownloadProxy implements IDownload {
 
   @Override
   public int getProgress() throws RemoteException {
-    Parcel reply = transact(DownloadStub.TRANSACTION_getProgress, obtain());
-    try {
-      return reply.readInt();
-    } finally {
-      reply.recycle();
-    }
+    return readInt(DownloadStub.TRANSACTION_getProgress);
   }
 
   @Override
@@ -162,6 +152,15 @@ public class DownloadProxy implements IDownload {
       throw e;
     } finally {
       data.recycle();
+    }
+  }
+
+  private int readInt(int code) throws RemoteException {
+    Parcel reply = transact(code, obtain());
+    try {
+      return reply.readInt();
+    } finally {
+      reply.recycle();
     }
   }
 

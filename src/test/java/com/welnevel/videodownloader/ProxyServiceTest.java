@@ -88,7 +88,8 @@ public class ProxyServiceTest {
     }
 
     /**
-     * A server on 127.0.0.1 with /video.mp4 (video/mp4), /page.html and a 404 for anything else.
+     * A server on 127.0.0.1 with /video.mp4 (video/mp4), /clip.webm (media only by its extension),
+     * /page.html and a 404 for anything else.
      */
     static HttpServer startServer() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -100,6 +101,9 @@ public class ProxyServiceTest {
                 if (path.equals("/video.mp4")) {
                     body = MEDIA;
                     exchange.getResponseHeaders().add("Content-Type", "video/mp4");
+                } else if (path.equals("/clip.webm")) {
+                    body = MEDIA;
+                    exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
                 } else if (path.equals("/page.html")) {
                     body = PAGE.getBytes("UTF-8");
                     exchange.getResponseHeaders().add("Content-Type", "text/html");
@@ -264,15 +268,17 @@ public class ProxyServiceTest {
     }
 
     @Test
-    public void pagePassesThroughWithoutDownload() throws Exception {
+    public void pagePassesThroughWithoutDownloadAndMediaIsFoundByExtension() throws Exception {
         startProxy();
         HttpURLConnection page = request("/page.html");
         assertEquals(200, page.getResponseCode());
         assertEquals(PAGE, new String(read(page.getInputStream()), "UTF-8"));
 
-        request("/video.mp4").getResponseCode();
+        request("/clip.webm").getResponseCode();
         IDownload d = awaitDownload(1);
-        assertEquals(origin + "/video.mp4", d.getFileName());
+        assertEquals(origin + "/clip.webm", d.getFileName());
+        assertEquals("video/webm", d.getFilePath());
+        assertEquals("clip.webm", d.getThumbnail());
     }
 
     @Test

@@ -1,15 +1,6 @@
-// Hands on to Glide 3.7.0: the animation handed with a ready picture to a com.b.a.h.b.c_2 target
-// (it wraps Glide's GlideAnimation; PushReceiver only passes it along).
+// Hands on to Glide 3.7.0: stands in for the animation handed with a ready picture to a
+// com.b.a.h.b.c_2 target; PushReceiver only passes it along, so it carries nothing.
 package com.b.a.h.a;
 
-import android.graphics.Bitmap;
-
-import com.bumptech.glide.request.animation.GlideAnimation;
-
 public class d_2 {
-    public final GlideAnimation<? super Bitmap> animation;
-
-    public d_2(GlideAnimation<? super Bitmap> animation) {
-        this.animation = animation;
-    }
 }

@@ -4,6 +4,7 @@ import android.os.DeadObjectException;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 
 import com.welnevel.videodownloader.App;
@@ -81,8 +82,16 @@ public class MediaDownload extends DownloadStub implements Runnable {
         this.connection = connection;
         this.body = body;
         String type = Proxy.header(headers, "Content-Type");
-        if (type != null && TextUtils.isEmpty(mimeType))
-            mimeType = type.split(";")[0].trim();
+        if (TextUtils.isEmpty(mimeType)) {
+            // an audio or video Content-Type, else the type of the URL's extension (a media file
+            // found by its extension), else the Content-Type as it is
+            mimeType = Proxy.mediaType(type);
+            if (mimeType == null)
+                mimeType = MimeTypeMap.getSingleton()
+                        .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
+            if (mimeType == null && type != null)
+                mimeType = type.split(";")[0].trim();
+        }
         String contentLength = Proxy.header(headers, "Content-Length");
         if (contentLength != null) {
             try {
@@ -236,10 +245,7 @@ public class MediaDownload extends DownloadStub implements Runnable {
         try {
             OutputStream out = new FileOutputStream(to);
             try {
-                byte[] buffer = new byte[16384];
-                int n;
-                while ((n = in.read(buffer)) != -1)
-                    out.write(buffer, 0, n);
+                Proxy.copy(in, out, -1);
             } finally {
                 out.close();
             }

@@ -33,6 +33,8 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLSocketFactory;
 
@@ -53,6 +55,7 @@ public class Proxy implements ProxyController, Runnable {
      */
     private static final String[] MEDIA_FILES = {"*.mp4", "*.m4v", "*.m4a", "*.webm", "*.flv",
             "*.3gp", "*.mkv", "*.avi", "*.mov", "*.wmv", "*.mp3", "*.ogg", "*.wav", "*.aac"};
+    private static final Pattern WHOLE_RANGE = Pattern.compile("bytes 0-(\\d{1,18})/(\\d{1,18})");
 
     private final DownloadHost host;
     private final PatternFilter mediaFiles = new PatternFilter();
@@ -264,24 +267,34 @@ public class Proxy implements ProxyController, Runnable {
     }
 
     private boolean isMedia(URL url, String type) {
-        if (type != null) {
-            String base = type.split(";")[0].trim().toLowerCase(Locale.US);
-            if (base.startsWith("audio/") || base.startsWith("video/"))
-                return true;
-        }
-        return mediaFiles.matchesAny(url.getPath().toLowerCase(Locale.US));
+        return mediaType(type) != null || mediaFiles.matchesAny(url.getPath().toLowerCase(Locale.US));
     }
 
     /**
-     * A successful response holding the file from its start (a partial one only if it starts at
-     * byte 0).
+     * The base of an audio or video Content-Type, or null for any other type.
+     */
+    static String mediaType(String type) {
+        if (type != null) {
+            String base = type.split(";")[0].trim().toLowerCase(Locale.US);
+            if (base.startsWith("audio/") || base.startsWith("video/"))
+                return base;
+        }
+        return null;
+    }
+
+    /**
+     * A successful response holding the whole file (a partial one only if its range is the whole
+     * file: "bytes 0-<length - 1>/<length>").
      */
     private static boolean isWhole(String statusLine, List<String[]> headers) {
         String[] parts = statusLine.split(" ");
         if (parts.length < 2 || !parts[1].startsWith("2"))
             return false;
         String range = header(headers, "Content-Range");
-        return range == null || range.trim().startsWith("bytes 0-");
+        if (range == null)
+            return true;
+        Matcher whole = WHOLE_RANGE.matcher(range.trim());
+        return whole.matches() && Long.parseLong(whole.group(1)) + 1 == Long.parseLong(whole.group(2));
     }
 
     private static void respond(OutputStream out, String status, String message) throws IOException {
@@ -383,7 +396,7 @@ public class Proxy implements ProxyController, Runnable {
     /**
      * Copies length bytes, or up to the end of the stream when length is negative.
      */
-    private static void copy(InputStream in, OutputStream out, long length) throws IOException {
+    static void copy(InputStream in, OutputStream out, long length) throws IOException {
         byte[] buffer = new byte[16384];
         int n;
         while (length != 0 && (n = in.read(buffer, 0,

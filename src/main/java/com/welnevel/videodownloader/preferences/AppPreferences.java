@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.webkit.WebSettings;
 
-import java.io.File;
 
 /**
  * The settings the preferences screen edits, read from the app's default shared preferences.
@@ -28,12 +27,12 @@ public class AppPreferences {
     /**
      * The chosen download folder, or the public Downloads folder until one is chosen.
      */
-    public static File getDownloadDirectory() {
+    public static String getDownloadDirectory() {
         String path = preferences.getString(KEY_DOWNLOAD_FOLDER, null);
         if (path == null) {
-            return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+            return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
         }
-        return new File(path);
+        return path;
     }
 
     /**

@@ -14,6 +14,7 @@ import android.preference.PreferenceScreen;
 import com.mp4video.downloader.free.R;
 import com.welnevel.videodownloader.ui.FileChooserActivity;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -50,7 +51,7 @@ public class PreferencesPage extends PreferenceActivity {
             super.onResume();
             Preference folder = findPreference(AppPreferences.KEY_DOWNLOAD_FOLDER);
             if (folder != null) {
-                folder.setSummary(AppPreferences.getDownloadDirectory().getPath());
+                folder.setSummary(AppPreferences.getDownloadDirectory());
             }
         }
 
@@ -58,7 +59,7 @@ public class PreferencesPage extends PreferenceActivity {
         public boolean onPreferenceTreeClick(PreferenceScreen screen, Preference preference) {
             if (AppPreferences.KEY_DOWNLOAD_FOLDER.equals(preference.getKey())) {
                 Intent intent = new Intent(getActivity(), FileChooserActivity.class)
-                        .setData(Uri.fromFile(AppPreferences.getDownloadDirectory()))
+                        .setData(Uri.fromFile(new File(AppPreferences.getDownloadDirectory())))
                         .putExtra("EXTRA_HOME", Environment.getExternalStorageDirectory().getPath());
                 startActivityForResult(intent, REQUEST_DOWNLOAD_FOLDER);
                 return true;

@@ -18,10 +18,6 @@ public class ProgressViewPieView extends View {
     private int max = 100;
     private int progress;
 
-    public ProgressViewPieView(Context context) {
-        this(context, null);
-    }
-
     public ProgressViewPieView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(getResources().getColor(R.color.brand_primary));

@@ -214,7 +214,7 @@ public class SaveActivity extends Activity implements MoPubInterstitial.Intersti
         TextView warningView = (TextView) findViewById(R.id.txtWarning);
         View warningPanel = (View) warningView.getParent();
 
-        saveDir = AppPreferences.getDownloadDirectory();
+        saveDir = new File(AppPreferences.getDownloadDirectory());
 
         Intent intent = getIntent();
         String action = intent.getAction();

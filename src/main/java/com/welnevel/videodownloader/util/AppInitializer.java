@@ -7,11 +7,10 @@ import com.welnevel.videodownloader.App;
 
 public class AppInitializer {
     /**
-     * Stores the defaults the preference files declare for every setting not yet set, so the
-     * settings read the same before the preferences screen was ever opened.
+     * Stores the defaults the browser preference file declares for every setting not yet set, so
+     * the settings read the same before the preferences screen was ever opened.
      */
     public static void init(App app) {
-        PreferenceManager.setDefaultValues(app, R.xml.general_preferences, true);
         PreferenceManager.setDefaultValues(app, R.xml.browser_preferences, true);
     }
 }

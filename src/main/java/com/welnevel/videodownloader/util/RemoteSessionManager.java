@@ -10,13 +10,6 @@ import android.content.SharedPreferences;
  * nothing here starts one.
  */
 public class RemoteSessionManager {
-    private final Activity activity;
-    private final SharedPreferences config;
-    private final int limit;
-
     public RemoteSessionManager(Activity activity, SharedPreferences config, int limit) {
-        this.activity = activity;
-        this.config = config;
-        this.limit = limit;
     }
 }

@@ -14,10 +14,6 @@ public class BadgeImageButton extends ImageButton {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int count;
 
-    public BadgeImageButton(Context context) {
-        this(context, null);
-    }
-
     public BadgeImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);

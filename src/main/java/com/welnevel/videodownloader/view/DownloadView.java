@@ -691,15 +691,15 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
     @Nullable
     @OnClick(R.id.button_send)
     protected void onSend(final View v) {
-        // The message defaults to the app name and is replaced by the share intent's data string
-        // when one is built. getFilePath() is used as the MIME type. Nothing is sent without a
+        // The message defaults to the app name and is replaced by the share intent's text when one
+        // is built. getFilePath() is used as the MIME type. Nothing is sent without a
         // file URI.
         try {
             final Intent sendIntent = new Intent(Intent.ACTION_SEND);
             String msg = getContext().getString(R.string.app_name);
             final Intent intent = IntentUtils.createShareIntent(getContext().getPackageName());
             if (intent != null) {
-                msg = intent.getDataString();
+                msg = intent.getStringExtra(Intent.EXTRA_TEXT);
             }
             sendIntent.setType(download.getFilePath());
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, download.getUserAgent());
@@ -839,7 +839,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
     public void saveToFolder() {
         try {
             final String fileName = DownloadUtils.uniqueFileName(
-                    AppPreferences.getDownloadDirectory(), download.getThumbnail());
+                    new File(AppPreferences.getDownloadDirectory()), download.getThumbnail());
             final File newDownloadFile = new File(AppPreferences.getDownloadDirectory(), fileName);
             getDownload().setUrl(newDownloadFile.getAbsolutePath());
             String referrer = download.getReferer();

@@ -3,11 +3,9 @@ package com.welnevel.videodownloader.view;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
-import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -27,19 +25,12 @@ public class UrlInputView extends AutoCompleteTextView implements AdapterView.On
     private View container;
     private final SuggestionAdapter adapter;
 
-    public UrlInputView(Context context) {
-        this(context, null);
-    }
-
     public UrlInputView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.autoCompleteTextViewStyle);
     }
 
     public UrlInputView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
-        setImeOptions(EditorInfo.IME_ACTION_GO);
-        setSelectAllOnFocus(true);
         setThreshold(1);
         adapter = new SuggestionAdapter(context);
         setAdapter(adapter);

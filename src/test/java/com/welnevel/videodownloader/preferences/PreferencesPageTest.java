@@ -57,12 +57,12 @@ public class PreferencesPageTest {
         chooser.findViewById(R.id.button_ok).performClick();
         shadowOf(page).receiveResult(request, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
 
-        assertEquals(videos, AppPreferences.getDownloadDirectory());
+        assertEquals(videos.getPath(), AppPreferences.getDownloadDirectory());
     }
 
     @Test
     public void settingsReadDefaultsUntilChanged() {
-        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(),
                 AppPreferences.getDownloadDirectory());
         WebSettings settings = new WebView(RuntimeEnvironment.getApplication()).getSettings();
         AppPreferences.apply(settings);

@@ -169,9 +169,19 @@ public class MainActivityTest {
 
         ListView saved = drawerList(R.id.list_downloads_saved);
         waitFor(() -> saved.getAdapter().getCount() == 1);
-        File[] files = AppPreferences.getDownloadDirectory().listFiles();
+        File[] files = new File(AppPreferences.getDownloadDirectory()).listFiles();
         assertEquals(1, files.length);
         assertArrayEquals(MEDIA, Files.readAllBytes(files[0].toPath()));
+
+        // Send offers the file with the app's share text
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        shadowOf(active).populateItems();
+        active.getChildAt(0).findViewById(R.id.button_send).performClick();
+        Intent chooser;
+        do chooser = shadowOf(app).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(app.getPackageName()));
     }
 
     @Test

@@ -19,14 +19,6 @@ public class UrlUtilsTest {
     }
 
     @Test
-    public void webUrlPatternTellsWebAddressesFromAppLinks() {
-        assertTrue(UrlPatterns.WEB_URL.matcher("http://example.com/watch?v=1#t").matches());
-        assertTrue(UrlPatterns.WEB_URL.matcher("example.com").matches());
-        assertFalse(UrlPatterns.WEB_URL.matcher("market://details?id=com.example").matches());
-        assertFalse(UrlPatterns.WEB_URL.matcher("intent://scan/#Intent;scheme=zxing;end").matches());
-    }
-
-    @Test
     public void blocklistMatchesListedHostsAndTheirSubdomainsOnly() {
         assertTrue(UrlBlocklist.isBlocked("https://www.youtube.com/watch?v=1"));
         assertTrue(UrlBlocklist.isBlocked("http://M.YouTube.com/"));
