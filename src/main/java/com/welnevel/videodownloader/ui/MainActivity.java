@@ -374,6 +374,8 @@ public class MainActivity extends ServiceActivity {
         if (fragmentManager.getBackStackEntryCount() == 0 && !exitPrompted) {
             exitPrompted = true;
             Toast.makeText(this, R.string.toast_exit_message, Toast.LENGTH_SHORT).show();
+        } else if (fragmentManager.getBackStackEntryCount() > 0) {
+            super.onBackPressed();
         } else {
             exitRequested = true;
             finish();

@@ -13,5 +13,6 @@ class PreviewCloseListener implements View.OnClickListener {
 
     public void onClick(View v) {
         parent.close();
+        tab.preview = null;
     }
 }

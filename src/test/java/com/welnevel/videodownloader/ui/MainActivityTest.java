@@ -235,6 +235,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void backLeavesTheRemoteSessionScreenForTheBrowser() throws Exception {
+        launch();
+        shadowOf(activity).clickMenuItem(R.id.menu_remote_session);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(webViewShown());
+    }
+
+    @Test
     public void unexpectedDisconnectClearsListAndRebinds() throws Exception {
         launch();
         ListView active = fetchMedia();

@@ -29,6 +29,8 @@ import com.welnevel.videodownloader.ui.MainActivity;
 import com.welnevel.videodownloader.ui.SaveActivity;
 import com.welnevel.videodownloader.util.UrlUtils;
 
+import android.view.View;
+import org.robolectric.util.ReflectionHelpers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -125,6 +127,17 @@ public class BrowserTest {
         assertSame(transport, delivered[0]);
         assertNull(transport.getWebView());
         assertSame(tab, currentTab());
+    }
+
+    @Test
+    public void closingAPopupPreviewLetsTheNextOneOpen() {
+        Tab tab = startBrowser();
+        Message msg = Message.obtain(new Handler(Looper.getMainLooper()), 1, tab.getWebView().new WebViewTransport());
+        assertTrue(web(tab).getWebChromeClient().onCreateWindow(tab.getWebView(), true, true, msg));
+        ((View) ReflectionHelpers.getField(tab.preview, "closeButton")).performClick();
+
+        msg = Message.obtain(new Handler(Looper.getMainLooper()), 1, tab.getWebView().new WebViewTransport());
+        assertTrue(web(tab).getWebChromeClient().onCreateWindow(tab.getWebView(), true, true, msg));
     }
 
     @Test
