@@ -21,29 +21,4 @@ public final class i extends se {
 
         return a;
     }
-
-    public i() {
-        this.r_2 = null;
-        this.s = -1;
-    }
-
-    @Override
-    public sk b(sb in) {
-        while (true) {
-            int tag = in.a();
-            if (tag == 0 || !this.a(in, tag)) {
-                return this;
-            }
-        }
-    }
-
-    @Override
-    public boolean equals(Object obj) {
-        return obj == this || obj instanceof i && this.a(obj);
-    }
-
-    @Override
-    public int hashCode() {
-        return 527 + this.d();
-    }
 }

@@ -87,4 +87,27 @@ public abstract class se extends sk {
 
         return code;
     }
+
+    /**
+     * Reads a message with no fields of its own: every field is kept as it was.
+     */
+    @Override
+    public sk b(sb in) {
+        while (true) {
+            int tag = in.a();
+            if (tag == 0 || !this.a(in, tag)) {
+                return this;
+            }
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj == this || obj != null && obj.getClass() == this.getClass() && this.a(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return 527 + this.d();
+    }
 }
