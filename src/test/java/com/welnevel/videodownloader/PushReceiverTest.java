@@ -1,6 +1,7 @@
 package com.welnevel.videodownloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.parse.Parse;
 import com.parse.ParsePushBroadcastReceiver;
 
 import org.junit.Test;
@@ -42,9 +42,16 @@ public class PushReceiverTest {
         assertEquals("New video", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Watch it", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        // pushes come through Parse, which the app has set up by then
-        Parse.initialize(new Parse.Configuration.Builder(app).applicationId("test").server("http://127.0.0.1:9/").build());
         new PushReceiver().onReceive(app, shadowOf(notification.contentIntent).getSavedIntent());
+        Intent launched = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, launched.getAction());
+        assertEquals(Uri.parse("http://127.0.0.1/page"), launched.getData());
+    }
+
+    @Test
+    public void pushWithoutTitleOrAlertLaunchesItsIntentAtOnce() {
+        assertTrue(receive("{\"uri\":\"http://127.0.0.1/page\"}").isEmpty());
+
         Intent launched = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, launched.getAction());
         assertEquals(Uri.parse("http://127.0.0.1/page"), launched.getData());
