@@ -123,6 +123,8 @@ public class ScreensTest {
         RateMeActivity activity = Robolectric.buildActivity(RateMeActivity.class).setup().get();
         View never = activity.getButton(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(View.VISIBLE, never.getVisibility());
+        // the rating image leaves the buttons room
+        assertTrue(never.getHeight() > 0);
         never.performClick();
 
         assertTrue(activity.isFinishing());
