@@ -43,6 +43,7 @@ import com.welnevel.videodownloader.ProxyServiceStub;
 import com.welnevel.videodownloader.browser.PageInfo;
 import com.welnevel.videodownloader.preferences.PreferencesPage;
 import com.welnevel.videodownloader.util.ShutdownHelper;
+import com.welnevel.videodownloader.view.AdController;
 import com.welnevel.videodownloader.view.BadgeImageButton;
 import com.welnevel.videodownloader.view.BuyMeImageButton;
 import com.welnevel.videodownloader.view.PopupBalloon;
@@ -73,6 +74,7 @@ public class MainActivity extends ServiceActivity {
     private ProxyServiceInterface remoteService;
     BadgeImageButton downloadBadge;
     PopupBalloon newDownloadBalloon;
+    private final AdController.RemoveAdsReceiver removeAdsReceiver = new AdController.RemoveAdsReceiver(this);
     private DataSetObserver adapterObserver = new DataSetObserver() {
         @Override
         public void onInvalidated() {
@@ -151,6 +153,7 @@ public class MainActivity extends ServiceActivity {
         }
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        removeAdsReceiver.register();
         AnalyticsTracker.trackAppOpen(this);
         downloads = new DownloadController(this);
 
@@ -291,6 +294,7 @@ public class MainActivity extends ServiceActivity {
         } catch (RemoteException e) {
             Log.w("MainActivity", e.getMessage(), e);
         }
+        removeAdsReceiver.unregister();
         super.onDestroy();
     }
 

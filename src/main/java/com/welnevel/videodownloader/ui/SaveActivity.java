@@ -42,6 +42,7 @@ import com.welnevel.videodownloader.util.DownloadCallback;
 import com.welnevel.videodownloader.util.DownloadUtils;
 import com.welnevel.videodownloader.util.HttpDownloadTask;
 import com.welnevel.videodownloader.util.IntentUtils;
+import com.welnevel.videodownloader.view.AdController;
 import com.welnevel.videodownloader.view.MoPubView;
 import com.welnevel.videodownloader.view.WebView;
 
@@ -67,6 +68,7 @@ public class SaveActivity extends Activity implements MoPubInterstitial.Intersti
 
     private  MoPubView adView;
     private MoPubInterstitial interstitial;
+    private final AdController.RemoveAdsReceiver removeAdsReceiver = new AdController.RemoveAdsReceiver(this);
 
     protected @Bind(R.id.button_save)
     Button btnSave;
@@ -139,6 +141,7 @@ public class SaveActivity extends Activity implements MoPubInterstitial.Intersti
         } else {
             setContentView(R.layout.activity_save_download);
             ButterKnife.bind(this);
+            removeAdsReceiver.register();
 
             // With ads off, interstitial stays null and the controls are enabled only when the
             // service connects.
@@ -187,6 +190,7 @@ public class SaveActivity extends Activity implements MoPubInterstitial.Intersti
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        removeAdsReceiver.unregister();
 
         if (interstitial != null) {
             interstitial.destroy();

@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -112,6 +114,31 @@ public class ScreensTest {
         update.performClick();
         assertTrue(drainStarted(AppStoreActivity.class));
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void bannerCloseOpensTheAppsStorePageWhileTheMainOrSaveScreenIsThere() {
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
+        ServiceController<ProxyService> service = Robolectric.buildService(ProxyService.class).create();
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ProxyService.class),
+                service.get().onBind(new Intent(app, ProxyService.class)));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<SaveActivity> save = Robolectric.buildActivity(SaveActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/v/clip.mp4"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> screen : new ActivityController<?>[] {main, save}) {
+            drainStarted(AppStoreActivity.class);
+            broadcasts.sendBroadcastSync(new Intent("remove_ads"));
+            Intent store = shadowOf(app).getNextStartedActivity();
+            assertEquals(AppStoreActivity.class.getName(), store.getComponent().getClassName());
+            assertEquals(app.getPackageName(), store.getStringExtra("PACKAGE"));
+
+            screen.pause().stop().destroy();
+        }
+        broadcasts.sendBroadcastSync(new Intent("remove_ads"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        service.destroy();
     }
 
     @Test
