@@ -224,6 +224,7 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
     @Override
     public void onDestroy() {
         licenseReceiver.unregister(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(readyReceiver);
         if (proxy != null) {
             proxy.stop();
             proxy.destroy();
@@ -419,7 +420,7 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
                         DownloadUtils.formatSize(p), DownloadUtils.formatSize(y)));
 
             builder.setContentInfo(formatPercent(ProxyService.this, t, p));
-            builder.setProgress((int) t, (int) p, t <= 0);
+            builder.setProgress(100, t > 0 ? (int) (p * 100 / t) : 0, t <= 0);
             intent.setAction("show_downloads");
         }
 

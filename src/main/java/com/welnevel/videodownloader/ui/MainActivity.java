@@ -340,6 +340,8 @@ public class MainActivity extends ServiceActivity {
                     url = intent.getStringExtra(Intent.EXTRA_TEXT);
                 else if (viewAction.equals(intent.getAction()))
                     url = intent.getDataString();
+                // Cleared like onNewIntent does, so onResume does not load the URL again.
+                setIntent(null);
             }
             fragmentManager.beginTransaction()
                     .replace(R.id.container_fragment_webview, fragment.loadUrl(url), "webview")

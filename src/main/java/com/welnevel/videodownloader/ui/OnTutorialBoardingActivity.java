@@ -18,17 +18,16 @@ public class OnTutorialBoardingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_onboarding);
         ButterKnife.bind(this);
 
-        addOnBoardingFragment();
+        if (savedInstanceState == null) addOnBoardingFragment();
 
-        if (getActionBar() != null) {
-            getActionBar().setDisplayShowTitleEnabled(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
     private void addOnBoardingFragment() {
         Fragment f = new OnBoardingFragment();
-        // savedInstanceState is not checked, so after recreation a fresh fragment replaces the
-        // restored one and the tutorial restarts.
+        // Added only on a first create; after recreation the restored fragment stays.
         getSupportFragmentManager().beginTransaction().replace(R.id.activity_onboarding_container, f).commit();
     }
 }

@@ -115,6 +115,7 @@ public class RateMeActivity extends DialogActivity {
             button.setVisibility(View.GONE);
         }
 
-        recordShown();
+        // Counted once per showing, not again when the dialog is recreated.
+        if (savedInstanceState == null) recordShown();
     }
 }

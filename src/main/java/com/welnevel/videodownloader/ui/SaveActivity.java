@@ -294,6 +294,7 @@ public class SaveActivity extends Activity implements MoPubInterstitial.Intersti
     private void saveFile(final Uri uri) {
         if (uri == null) {
             finish();
+            return;
         }
 
         // DownloadUtils.uniqueFileName picks the final name against the files already in saveDir.

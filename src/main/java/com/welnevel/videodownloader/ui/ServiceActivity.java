@@ -50,6 +50,7 @@ public abstract class ServiceActivity extends ActionBarActivity {
         if (bound) {
             unbindService(connection);
             bound = false;
+            binder = null;
             // unbindService does not call onServiceDisconnected, so listeners are told here.
             notifyDisconnected();
         }

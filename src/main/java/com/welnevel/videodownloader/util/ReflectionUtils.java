@@ -25,7 +25,7 @@ public class ReflectionUtils {
 
     /**
      * Only fields declared by clazz itself are seen, not inherited ones; static fields are read
-     * without an instance.
+     * without an instance, and other fields read as null when there is none.
      */
     public static Object getFieldValue(Class clazz, Object instance, String name)
         throws IllegalAccessException, NoSuchFieldException {
@@ -39,7 +39,7 @@ public class ReflectionUtils {
         if (Modifier.isStatic(field.getModifiers()))
             return field.get(null);
 
-        return field.get(instance);
+        return instance != null ? field.get(instance) : null;
     }
 
     /**
@@ -131,12 +131,12 @@ public class ReflectionUtils {
                                                String            name)
         throws IllegalAccessException {
 
-        // The first call's instance is not recorded; only later instances are checked, by
-        // equals().
+        // The first call's instance is not recorded; only outer instances, searched from their
+        // runtime class, are checked, by equals(). Superclass calls share the instance.
         if (recurseGuard == null)
             recurseGuard = new ArrayList<>();
         else {
-            if (instance != null) {
+            if (instance != null && clazz == instance.getClass()) {
                 if (recurseGuard.contains(instance))
                     return null;
 
@@ -160,7 +160,7 @@ public class ReflectionUtils {
             // For inner classes the search moves to the outer instance reached via this$0 and
             // continues from its runtime class.
             if (clazz.getEnclosingClass() != null) {
-                Object outerInst = getOuterInstance(instance);
+                Object outerInst = instance != null ? getOuterInstance(instance) : null;
 
                 if (outerInst != null)
                     return findFieldInHierarchy(recurseGuard, outerInst.getClass(), outerInst, name);

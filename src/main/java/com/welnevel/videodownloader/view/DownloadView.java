@@ -250,10 +250,10 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
 
     /**
      * Scales bytesDownloaded against getDownload().getBytesDownloaded() onto the pie's max.
-     * Example: max 100, 50 of 200 gives 25. A divisor of 0 throws ArithmeticException.
+     * Example: max 100, 50 of 200 gives 25. A divisor of 0 leaves the pie as it is.
      */
     private void setProgress(final long bytesDownloaded) throws RemoteException {
-        if (mProgressPie != null) {
+        if (mProgressPie != null && getDownload().getBytesDownloaded() != 0) {
             final int progress = (int) (mProgressPie.getMax() * bytesDownloaded / getDownload().getBytesDownloaded());
             if (mProgressPie.getVisibility() != VISIBLE) {
                 mProgressPie.setVisibility(VISIBLE);
@@ -522,8 +522,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
      * 500,000/s gives 12,000 ms.
      */
     private void updateProgress() throws RemoteException {
-        // Cast to int, so values above 2^31-1 wrap.
-        final int bytesSoFar = (int) download.getTotalBytes();
+        final long bytesSoFar = download.getTotalBytes();
         final long speed = download.getLastModified();
         if (totalBytes >= 0) {
             setProgress(bytesSoFar);

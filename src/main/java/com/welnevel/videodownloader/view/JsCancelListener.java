@@ -3,7 +3,7 @@ package com.welnevel.videodownloader.view;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-class JsCancelListener implements DialogInterface.OnClickListener {
+class JsCancelListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     final TabChromeClient parent;
     final JsResult result;
 
@@ -13,6 +13,10 @@ class JsCancelListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int whichButton) {
+        result.cancel();
+    }
+
+    public void onCancel(DialogInterface dialog) {
         result.cancel();
     }
 }

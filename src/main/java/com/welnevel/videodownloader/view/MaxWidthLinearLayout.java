@@ -21,6 +21,7 @@ public class MaxWidthLinearLayout extends LinearLayout {
 		super(context, attrs);
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MaxWidthLinearLayout);
 		maxWidth = a.getDimensionPixelSize(0, Integer.MAX_VALUE);
+		a.recycle();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import com.mp4video.downloader.free.R;
 
 public class MoPubView extends com.mopub.mobileads.MoPubView {
-	private int maxHeight;
+	private int maxHeight = Integer.MAX_VALUE;
 	private int buttonGravity;
 
 	public MoPubView(Context context) {

@@ -46,6 +46,7 @@ class TabChromeClient extends WebChromeClient {
                 .setMessage(message)
                 .setPositiveButton(tab.context.getString(android.R.string.ok), new JsConfirmListener(this, result))
                 .setNegativeButton(tab.context.getString(android.R.string.cancel), new JsCancelListener(this, result))
+                .setOnCancelListener(new JsCancelListener(this, result))
                 .create()
                 .show();
         return true;

@@ -59,6 +59,7 @@ class TabWebViewClient extends WebViewClient {
             } else {
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
+                intent.setSelector(null);
                 final boolean isWebUrl = UrlPatterns.WEB_URL.matcher(url).matches();
                 if (!isWebUrl) {
                     intent.putExtra("SLAVE_MODE_", true);

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.MenuItem;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.welnevel.videodownloader.ProxyService;
 import com.welnevel.videodownloader.preferences.AppPreferences;
 import com.welnevel.videodownloader.providers.downloads.DownloadProvider;
+import com.welnevel.videodownloader.view.Tab;
 import com.welnevel.videodownloader.view.WebView;
 
 import org.junit.After;
@@ -37,10 +40,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -124,8 +131,11 @@ public class MainActivityTest {
      * Fetches the media file through the app's proxy, as the browser does, and waits for its row.
      */
     private ListView fetchMedia() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
-                + server.getAddress().getPort() + "/clip.mp4").openConnection(WebView.getProxy());
+        return fetchMedia("http://127.0.0.1:" + server.getAddress().getPort() + "/clip.mp4");
+    }
+
+    private ListView fetchMedia(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection(WebView.getProxy());
         InputStream in = connection.getInputStream();
         while (in.read() != -1) ;
         in.close();
@@ -154,6 +164,41 @@ public class MainActivityTest {
         assertEquals(1, (int) ReflectionHelpers.getField(activity.downloadBadge, "count"));
         TextView title = (TextView) active.getChildAt(0).findViewById(R.id.download_title);
         assertTrue(title.getText().toString().endsWith("/clip.mp4"));
+    }
+
+    @Test
+    public void mediaOfLengthZeroStillFetchingShowsItsRowWithoutProgress() throws Exception {
+        // answers with a length of 0 and keeps the connection open, so the download stays active
+        ServerSocket origin = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        Thread answer = new Thread(() -> {
+            try (Socket socket = origin.accept()) {
+                socket.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Type: video/mp4\r\nContent-Length: 0\r\n\r\n"
+                        .getBytes("ISO-8859-1"));
+                while (socket.getInputStream().read() != -1) ;
+            } catch (IOException e) {
+                // closed when the download stops
+            }
+        });
+        answer.setDaemon(true);
+        answer.start();
+        launch();
+        ListView active = fetchMedia("http://127.0.0.1:" + origin.getLocalPort() + "/empty.mp4");
+
+        assertEquals(View.INVISIBLE, active.getChildAt(0).findViewById(R.id.download_progress).getVisibility());
+        origin.close();
+    }
+
+    @Test
+    public void sharedUrlLoadsOnceAndNotAgainOnResume() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "http://example.com/shared"));
+        launch();
+        Tab tab = (Tab) ((ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("webview").getView()).getChildAt(0);
+        assertEquals("http://example.com/shared", shadowOf(tab.getWebView()).getLastLoadedUrl());
+
+        tab.loadUrl("http://example.com/other");
+        controller.pause().resume();
+        assertEquals("http://example.com/other", shadowOf(tab.getWebView()).getLastLoadedUrl());
     }
 
     @Test

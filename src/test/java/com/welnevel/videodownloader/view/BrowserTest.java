@@ -18,6 +18,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.JsResult;
 import android.widget.ListAdapter;
 
 import com.welnevel.videodownloader.DownloadListener;
@@ -127,6 +128,17 @@ public class BrowserTest {
         assertSame(transport, delivered[0]);
         assertNull(transport.getWebView());
         assertSame(tab, currentTab());
+    }
+
+    @Test
+    public void dismissingAPageAlertCancelsItSoThePageGoesOn() {
+        Tab tab = startBrowser();
+        JsResult result = new JsResult(null);
+        assertTrue(web(tab).getWebChromeClient().onJsConfirm(tab.getWebView(), "http://example.com/", "Leave?", result));
+
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(result).wasCancelled());
     }
 
     @Test
