@@ -10,6 +10,8 @@ import com.welnevel.videodownloader.preferences.AppPreferences;
 import com.welnevel.videodownloader.util.AppInitializer;
 import com.welnevel.videodownloader.util.FileUtils;
 
+import io.fabric.sdk.android.Fabric;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -22,7 +24,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         jonathanfinerty.once.Once.initialise(this);
-        d.a.a.a.e_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         AnalyticsTracker.init(this);
         appContext = getApplicationContext();
 

@@ -11,7 +11,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.mp4video.downloader.free.R;
 import com.parse.ParseAnalytics;
 import com.parse.ParsePushBroadcastReceiver;
@@ -77,18 +79,18 @@ public class PushReceiver extends ParsePushBroadcastReceiver {
               .setDeleteIntent(dismissPendingIntent).setAutoCancel(true);
 
       if (config.image != null) {
-        g_2.b(context).a(config.image).d().a().a(640, 640).a(new com.b.a.h.b.c_2() {
+        Glide.with(context).load(config.image).asBitmap().centerCrop().override(640, 640).into(new SimpleTarget<Bitmap>() {
           @Override
-          public void a(Object resource, com.b.a.h.a.d_2 glideAnimation) {
-            showBigPicture((Bitmap) resource, glideAnimation);
+          public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+            showBigPicture(resource, glideAnimation);
           }
 
           @Override
-          public void a(Exception e, Drawable errorDrawable) {
+          public void onLoadFailed(Exception e, Drawable errorDrawable) {
             postNotification(context, notificationId, builder);
           }
 
-          public void showBigPicture(Bitmap resource, com.b.a.h.a.d_2 glideAnimation) {
+          public void showBigPicture(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
             builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(resource));
             postNotification(context, notificationId, builder);
           }

@@ -10,7 +10,8 @@ import android.graphics.Picture;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import com.svg.SvgParser;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.io.InputStream;
 
@@ -54,7 +55,12 @@ public class SvgImageView extends BaseImageView {
 		p.setColor(Color.BLACK);
 		if (svg > 0) {
 			InputStream is = context.getResources().openRawResource(svg);
-			Picture pic = SvgParser.parse(is, w, h).getPicture();
+			Picture pic;
+			try {
+				pic = SVG.getFromInputStream(is).renderToPicture(w, h);
+			} catch (SVGParseException e) {
+				throw new IllegalArgumentException(e);
+			}
 			c.drawPicture(pic);
 		} else {
 			c.drawRect(new RectF(0, 0, w, h), p);
