@@ -1,7 +1,9 @@
 package com.welnevel.videodownloader.ui;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
@@ -33,7 +35,7 @@ public class ModeRemoteFragment extends Fragment {
     private ConnectivityManager connectivityManager;
     private WifiManager wifiManager;
     private ActionBar actionBar;
-    private ModeRemoteFragment$BroadcastNetworkReceiver networkReceiver;
+    private BroadcastNetworkReceiver networkReceiver;
     @Bind(R.id.remote_message)
     protected TextView mMessage;
     @Bind(R.id.remote_howto)
@@ -99,8 +101,21 @@ public class ModeRemoteFragment extends Fragment {
         // Every resume resets the screen to the not-free state.
         showNotFreeState();
         // Network changes refresh the screen while it shows.
-        networkReceiver = new ModeRemoteFragment$BroadcastNetworkReceiver();
+        networkReceiver = new BroadcastNetworkReceiver();
         networkReceiver.fragment = this;
         getActivity().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /**
+     * Broadcast receiver that refreshes the remote session fragment
+     */
+    public static class BroadcastNetworkReceiver extends BroadcastReceiver {
+        ModeRemoteFragment fragment;
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // fragment is used without a null check, so it must be set before any broadcast arrives.
+            fragment.showNotFreeState();
+        }
     }
 }

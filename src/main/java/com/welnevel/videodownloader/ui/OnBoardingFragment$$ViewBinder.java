@@ -3,6 +3,7 @@ package com.welnevel.videodownloader.ui;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.mp4video.downloader.free.R;
 
@@ -14,11 +15,11 @@ public class OnBoardingFragment$$ViewBinder implements ButterKnife.ViewBinder<On
     // One view serves as both field and click target, so the error text names both.
     view = finder.findRequiredView(source, R.id.activity_onboarding_next_button, "field 'mNextButton' and method 'onNextButtonClick'");
     target.mNextButton = finder.castView(view, R.id.activity_onboarding_next_button, "field 'mNextButton'");
-    view.setOnClickListener(new OnBoardingFragment$$ViewBinder$1(this, target));
+    view.setOnClickListener(new NextButtonClickListener(this, target));
     // The skip button is only wired to a click handler, never stored, so unbind has nothing to
     // clear for it.
     view = finder.findRequiredView(source, R.id.activity_onboarding_skip_button, "method 'onSkipButtonClick'");
-    view.setOnClickListener(new OnBoardingFragment$$ViewBinder$2(this, target));
+    view.setOnClickListener(new SkipButtonClickListener(this, target));
   }
 
   /**
@@ -28,5 +29,43 @@ public class OnBoardingFragment$$ViewBinder implements ButterKnife.ViewBinder<On
     target.mCirclesIndicators = null;
     target.mTutorialPagesViewpager = null;
     target.mNextButton = null;
+  }
+
+  /**
+   * Debounced listener that forwards Next taps to onNextButtonClick, ignoring rapid repeat clicks.
+   */
+  static class NextButtonClickListener extends DebouncingOnClickListener {
+    final OnBoardingFragment$$ViewBinder binder;
+
+    final OnBoardingFragment fragment;
+
+    NextButtonClickListener(OnBoardingFragment$$ViewBinder binder, OnBoardingFragment fragment) {
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.onNextButtonClick(view);
+    }
+  }
+
+  /**
+   * Debounced listener that forwards Skip taps to onSkipButtonClick, ignoring rapid repeat clicks.
+   */
+  static class SkipButtonClickListener extends DebouncingOnClickListener {
+    final OnBoardingFragment$$ViewBinder binder;
+
+    final OnBoardingFragment fragment;
+
+    SkipButtonClickListener(OnBoardingFragment$$ViewBinder binder, OnBoardingFragment fragment) {
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.onSkipButtonClick(view);
+    }
   }
 }

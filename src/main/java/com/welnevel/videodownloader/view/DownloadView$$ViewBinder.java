@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.mp4video.downloader.free.R;
 
@@ -49,32 +50,32 @@ public class DownloadView$$ViewBinder implements ViewBinder<DownloadView> {
     target.mTryAgain = finder.castView(view, R.id.button_tryagain, "field 'mTryAgain'");
     // Here view is the try-again button; a layout without it gets no listener.
     if (view != null) {
-      view.setOnClickListener(new DownloadView$$ViewBinder$1(this, target));
+      view.setOnClickListener(new TryAgainClickListener(this, target));
     }
     view = finder.findOptionalView(source, R.id.button_save, null);
     target.mSaveButton = finder.castView(view, R.id.button_save, "field 'mSaveButton'");
     if (view != null) {
-      view.setOnClickListener(new DownloadView$$ViewBinder$2(this, target));
+      view.setOnClickListener(new SaveClickListener(this, target));
     }
     view = finder.findOptionalView(source, R.id.button_send, null);
     target.mSendButton = finder.castView(view, R.id.button_send, "field 'mSendButton'");
     if (view != null) {
-      view.setOnClickListener(new DownloadView$$ViewBinder$3(this, target));
+      view.setOnClickListener(new SendClickListener(this, target));
     }
     view = finder.findOptionalView(source, R.id.button_view, null);
     target.mViewButton = finder.castView(view, R.id.button_view, "field 'mViewButton'");
     if (view != null) {
-      view.setOnClickListener(new DownloadView$$ViewBinder$4(this, target));
+      view.setOnClickListener(new ViewClickListener(this, target));
     }
     view = finder.findOptionalView(source, R.id.button_delete, null);
     target.mDeleteButton = finder.castView(view, R.id.button_delete, "field 'mDeleteButton'");
     if (view != null) {
-      view.setOnClickListener(new DownloadView$$ViewBinder$5(this, target));
+      view.setOnClickListener(new DeleteClickListener(this, target));
     }
     view = finder.findOptionalView(source, R.id.button_share, null);
     target.mShareButton = finder.castView(view, R.id.button_share, "field 'mShareButton'");
     if (view != null) {
-      view.setOnClickListener(new DownloadView$$ViewBinder$6(this, target));
+      view.setOnClickListener(new ShareClickListener(this, target));
     }
     // Colors come from the source's resources; initViews reads the same two colors again.
     Context context = finder.getContext(source);
@@ -106,5 +107,113 @@ public class DownloadView$$ViewBinder implements ViewBinder<DownloadView> {
     target.mViewButton = null;
     target.mDeleteButton = null;
     target.mShareButton = null;
+  }
+
+  /**
+   * Forwards clicks on the try-again button to onTryAgain, ignoring rapid repeat taps.
+   */
+  static class TryAgainClickListener extends DebouncingOnClickListener {
+    final DownloadView$$ViewBinder binder;
+    final DownloadView target;
+
+    TryAgainClickListener(DownloadView$$ViewBinder binder, DownloadView target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onTryAgain(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on the save button to onSave, ignoring rapid repeat taps.
+   */
+  static class SaveClickListener extends DebouncingOnClickListener {
+    final DownloadView$$ViewBinder binder;
+    final DownloadView target;
+
+    SaveClickListener(DownloadView$$ViewBinder binder, DownloadView target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onSave(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on the send button to onSend, ignoring rapid repeat taps.
+   */
+  static class SendClickListener extends DebouncingOnClickListener {
+    final DownloadView$$ViewBinder binder;
+    final DownloadView target;
+
+    SendClickListener(DownloadView$$ViewBinder binder, DownloadView target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onSend(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on the view button to onView, ignoring rapid repeat taps.
+   */
+  static class ViewClickListener extends DebouncingOnClickListener {
+    final DownloadView$$ViewBinder binder;
+    final DownloadView target;
+
+    ViewClickListener(DownloadView$$ViewBinder binder, DownloadView target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onView(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on the delete button to onDelete, ignoring rapid repeat taps.
+   */
+  static class DeleteClickListener extends DebouncingOnClickListener {
+    final DownloadView$$ViewBinder binder;
+    final DownloadView target;
+
+    DeleteClickListener(DownloadView$$ViewBinder binder, DownloadView target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onDelete(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on the share button to onShare, ignoring rapid repeat taps.
+   */
+  static class ShareClickListener extends DebouncingOnClickListener {
+    final DownloadView$$ViewBinder binder;
+    final DownloadView target;
+
+    ShareClickListener(DownloadView$$ViewBinder binder, DownloadView target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onShare(view);
+    }
   }
 }
