@@ -44,8 +44,7 @@ public class AnalyticsTracker {
 
     public static void trackAppOpen(Activity activity) {
         try {
-            MoPubConversionTracker tracker = new MoPubConversionTracker();
-            tracker.reportAppOpen(activity);
+            new MoPubConversionTracker().reportAppOpen(activity);
         } catch (Throwable e) {
 
         }
