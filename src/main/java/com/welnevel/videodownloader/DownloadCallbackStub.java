@@ -16,13 +16,13 @@ public abstract class DownloadCallbackStub extends Binder implements DownloadCal
     this.attachInterface(this, DESCRIPTOR);
   }
 
-  public static DownloadCallback asInterface(IBinder asBinder) {
-    if (asBinder == null)
+  public static DownloadCallback asInterface(IBinder binder) {
+    if (binder == null)
       return null;
-    IInterface iInterface = asBinder.queryLocalInterface(DESCRIPTOR);
+    IInterface iInterface = binder.queryLocalInterface(DESCRIPTOR);
     if (iInterface != null && iInterface instanceof DownloadCallback)
       return (DownloadCallback) iInterface;
-    return new Proxy(asBinder);
+    return new Proxy(binder);
   }
 
   @Override

@@ -18,13 +18,13 @@ public abstract class DownloadListenerStub extends Binder implements DownloadLis
     this.attachInterface(this, DESCRIPTOR);
   }
 
-  public static DownloadListener asInterface(IBinder asBinder) {
-    if (asBinder == null)
+  public static DownloadListener asInterface(IBinder binder) {
+    if (binder == null)
       return null;
-    IInterface iInterface = asBinder.queryLocalInterface(DESCRIPTOR);
+    IInterface iInterface = binder.queryLocalInterface(DESCRIPTOR);
     if (iInterface != null && iInterface instanceof DownloadListener)
       return (DownloadListener) iInterface;
-    return new Proxy(asBinder);
+    return new Proxy(binder);
   }
 
   @Override

@@ -37,18 +37,18 @@ public abstract class DownloadStub extends Binder implements IDownload {
     this.attachInterface(this, DESCRIPTOR);
   }
 
-  public static IDownload asInterface(IBinder asBinder) {
+  public static IDownload asInterface(IBinder binder) {
     IDownload intf;
 
-    if (asBinder == null) {
+    if (binder == null) {
       intf = null;
     } else {
-      IInterface iInterface = asBinder.queryLocalInterface(DESCRIPTOR);
+      IInterface iInterface = binder.queryLocalInterface(DESCRIPTOR);
 
       if (iInterface != null && iInterface instanceof IDownload) {
         intf = (IDownload) iInterface;
       } else {
-        intf = new DownloadProxy(asBinder);
+        intf = new DownloadProxy(binder);
       }
     }
 
@@ -64,127 +64,125 @@ public abstract class DownloadStub extends Binder implements IDownload {
   public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
     boolean result = true;
 
-    String descriptor = "com.welnevel.videodownloader.IDownload";
-
     switch (code) {
       case INTERFACE_TRANSACTION:
-        reply.writeString(descriptor);
+        reply.writeString(DESCRIPTOR);
         break;
       case TRANSACTION_getDownloadId:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         long downloadID = getDownloadId();
         reply.writeNoException();
         reply.writeLong(downloadID);
         break;
       case TRANSACTION_getBytesDownloaded:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         long bytesDownloaded = getBytesDownloaded();
         reply.writeNoException();
         reply.writeLong(bytesDownloaded);
         break;
       case TRANSACTION_getTotalBytes:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         long totalBytes = getTotalBytes();
         reply.writeNoException();
         reply.writeLong(totalBytes);
         break;
       case TRANSACTION_getFileName:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         String fileName = getFileName();
         reply.writeNoException();
         reply.writeString(fileName);
         break;
       case TRANSACTION_getFilePath:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         String filePath = getFilePath();
         reply.writeNoException();
         reply.writeString(filePath);
         break;
       case TRANSACTION_setFilePath:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         setFilePath(data.readString());
         reply.writeNoException();
         break;
       case TRANSACTION_getUrl:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         String url = getUrl();
         reply.writeNoException();
         reply.writeString(url);
         break;
       case TRANSACTION_setUrl:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         setUrl(data.readString());
         reply.writeNoException();
         break;
       case TRANSACTION_start:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         start();
         reply.writeNoException();
         break;
       case TRANSACTION_pause:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         pause();
         reply.writeNoException();
         break;
       case TRANSACTION_getStatus:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         int status = getStatus();
         reply.writeNoException();
         reply.writeInt(status);
         break;
       case TRANSACTION_registerCallback:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         registerCallback(DownloadCallbackStub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
         break;
       case TRANSACTION_unregisterCallback:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         unregisterCallback(DownloadCallbackStub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
         break;
       case TRANSACTION_getMimeType:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         String mimeType = getMimeType();
         reply.writeNoException();
         reply.writeString(mimeType);
         break;
       case TRANSACTION_getTitle:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         String title = getTitle();
         reply.writeNoException();
         reply.writeString(title);
         break;
       case TRANSACTION_getProgress:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         int progress = getProgress();
         reply.writeNoException();
         reply.writeInt(progress);
         break;
       case TRANSACTION_addHeader:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         addHeader(data.readString(), data.readString());
         reply.writeNoException();
         break;
       case TRANSACTION_getThumbnail:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         String thumbnail = getThumbnail();
         reply.writeNoException();
         reply.writeString(thumbnail);
         break;
       case TRANSACTION_getReferer:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         String referer = getReferer();
         reply.writeNoException();
         reply.writeString(referer);
         break;
       case TRANSACTION_getUserAgent:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         String userAgent = getUserAgent();
         reply.writeNoException();
         reply.writeString(userAgent);
         break;
       case TRANSACTION_getLastModified:
-        data.enforceInterface(descriptor);
+        data.enforceInterface(DESCRIPTOR);
         long lastModified = getLastModified();
         reply.writeNoException();
         reply.writeLong(lastModified);

@@ -20,13 +20,13 @@ public abstract class ProxyServiceStub extends Binder implements ProxyServiceInt
     this.attachInterface(this, DESCRIPTOR);
   }
 
-  public static ProxyServiceInterface asInterface(IBinder asBinder) {
-    if (asBinder == null)
+  public static ProxyServiceInterface asInterface(IBinder binder) {
+    if (binder == null)
       return null;
-    IInterface iInterface = asBinder.queryLocalInterface(DESCRIPTOR);
+    IInterface iInterface = binder.queryLocalInterface(DESCRIPTOR);
     if (iInterface != null && iInterface instanceof ProxyServiceInterface)
       return (ProxyServiceInterface) iInterface;
-    return new Proxy(asBinder);
+    return new Proxy(binder);
   }
 
   @Override
