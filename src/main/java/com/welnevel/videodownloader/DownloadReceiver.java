@@ -33,48 +33,48 @@ public class DownloadReceiver extends BroadcastReceiver {
             long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
             if (downloadId != -1) {
-                DownloadProvider resolver = new DownloadProvider(context.getContentResolver(),
+                DownloadProvider savedDownloads = new DownloadProvider(context.getContentResolver(),
                         context.getPackageName());
                 Cursor c = null;
                 try {
-                    c = resolver.query(new DownloadQuery().filterById(downloadId));
+                    c = savedDownloads.query(new DownloadQuery().filterById(downloadId));
                     if (c != null && c.moveToFirst()) {
-                        int nameColumn = c
+                        int titleColumn = c
                                 .getColumnIndex("title");
                         int descriptionColumn = c
                                 .getColumnIndex("description");
                         int mimeTypeColumn = c
                                 .getColumnIndex("media_type");
-                        int localuriColumn = c
+                        int pathColumn = c
                                 .getColumnIndex("local_filename");
-                        int totalColumn = c
+                        int totalSizeColumn = c
                                 .getColumnIndex("total_size");
 
-                        String name = c.getString(nameColumn);
-                        String userAgent = c.getString(descriptionColumn);
+                        String title = c.getString(titleColumn);
+                        String description = c.getString(descriptionColumn);
                         String mimeType = c.getString(mimeTypeColumn);
-                        String localUri = c.getString(localuriColumn);
-                        long totalBytes = c.getLong(totalColumn);
+                        String path = c.getString(pathColumn);
+                        long totalBytes = c.getLong(totalSizeColumn);
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-                            DownloadManager m = (DownloadManager) context
+                            DownloadManager downloadManager = (DownloadManager) context
                                     .getSystemService(Context.DOWNLOAD_SERVICE);
                             // report download attempt to system DownloadManager
-                            if (localUri != null && name != null && mimeType != null && userAgent != null && totalBytes > 0) {
-                                m.addCompletedDownload(
-                                        name,// title
-                                        userAgent, true,// is media
+                            if (path != null && title != null && mimeType != null && description != null && totalBytes > 0) {
+                                downloadManager.addCompletedDownload(
+                                        title,// title
+                                        description, true,// is media
                                         mimeType,// mime type
-                                        localUri,// path
+                                        path,// path
                                         totalBytes, // length
                                         false // notification
                                 );
                             }
                         }
 
-                        if (mimeType != null && mimeType.equals("application/vnd.android.package-archive") && name != null && name.startsWith("install")) {
+                        if (mimeType != null && mimeType.equals("application/vnd.android.package-archive") && title != null && title.startsWith("install")) {
                             Intent install = new Intent(Intent.ACTION_VIEW);
-                            install.setDataAndType(Uri.parse("file://" + localUri), mimeType);
+                            install.setDataAndType(Uri.parse("file://" + path), mimeType);
                             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(install);
                         }
