@@ -59,11 +59,11 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
 
     DownloadListener listener;
 
-    final ArrayList activeDownloads = new ArrayList();
-    ArrayList downloads = new ArrayList();
+    final ArrayList<IDownload> activeDownloads = new ArrayList<>();
+    ArrayList<IDownload> transferringDownloads = new ArrayList<>();
     private WeakDownloadCallback statusCallback = new WeakDownloadCallback(this);
 
-    private DownloadProvider resolver;
+    private DownloadProvider savedDownloads;
     private Handler handler = new Handler(this);
 
     private BroadcastReceiver readyReceiver = new BroadcastReceiver() {
@@ -92,8 +92,8 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
         };
 
         @Override
-        public void startDownload(android.net.Uri uri, android.net.Uri referer, String s) {
-            proxy.startDownload(uri, referer, s);
+        public void startDownload(Uri uri, Uri destination, String mimeType) {
+            proxy.startDownload(uri, destination, mimeType);
         };
 
         @Override
@@ -192,7 +192,7 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         licenseReceiver.register(this);
 
-        resolver = new DownloadProvider(getContentResolver(), getPackageName());
+        savedDownloads = new DownloadProvider(getContentResolver(), getPackageName());
 
         LocalBroadcastManager.getInstance(this).registerReceiver(readyReceiver,
                 new IntentFilter(READY_ACTION));
@@ -234,7 +234,7 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
         stopForeground(true);
 
         synchronized (activeDownloads) {
-            for (IDownload d : (ArrayList<IDownload>) activeDownloads) {
+            for (IDownload d : activeDownloads) {
                 try {
                     d.unregisterCallback(statusCallback);
                     d.pause();
@@ -257,8 +257,7 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
     public boolean onUnbind(Intent intent) {
         bound = false;
         synchronized (activeDownloads) {
-            int size = activeDownloads.size();
-            if (size == 0)
+            if (activeDownloads.size() == 0)
                 idle = true;
         }
         // if no active downloads, no need to keep service alive
@@ -282,11 +281,10 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
     protected void clearTempFiles(final boolean force) {
         new AsyncTask<Void, Void, Void>() {
             @Override
-            protected Void doInBackground(Void... arg0) {
-                File tmpDir = App.getTempDir();
-                File[] ff = tmpDir.listFiles();
-                if (ff != null) {
-                    for (File f : ff)
+            protected Void doInBackground(Void... params) {
+                File[] tempFiles = App.getTempDir().listFiles();
+                if (tempFiles != null) {
+                    for (File f : tempFiles)
                         f.delete();
                 }
                 return null;
@@ -305,30 +303,30 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
             if (TextUtils.isEmpty(d.getFilePath()))
                 return;
 
-            String userAgent = d.getUserAgent();
+            String description = d.getUserAgent();
 
-            if (TextUtils.isEmpty(userAgent)) {
+            if (TextUtils.isEmpty(description)) {
                 String referer = d.getReferer();
                 if (referer != null)
-                    userAgent = Uri.parse(referer).getAuthority();
+                    description = Uri.parse(referer).getAuthority();
                 else
-                    userAgent = d.getFilePath();
+                    description = d.getFilePath();
             }
             File destination = new File(d.getUrl());
-            if (TextUtils.isEmpty(userAgent))
-                userAgent = destination.getName();
+            if (TextUtils.isEmpty(description))
+                description = destination.getName();
 
-            resolver.addCompletedDownload(destination.getName(), userAgent, true,
+            savedDownloads.addCompletedDownload(destination.getName(), description, true,
                     d.getFilePath(), d.getUrl()/* path */, d.getTotalBytes(),
                     true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 long length = d.getTotalBytes();
                 if (length > 0 && d.getUrl() != null) {
-                    DownloadManager m = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+                    DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
                     // report download attempt to system DownloadManager
-                    m.addCompletedDownload(destination.getName(), userAgent, true,
+                    downloadManager.addCompletedDownload(destination.getName(), description, true,
                             d.getFilePath(), d.getUrl()/* path */, length, false);
                 }
             }
@@ -348,33 +346,32 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
 
     @Override
     public boolean handleMessage(Message m) {
-        int size = 0;
-        long t = 0;
-        long p = 0;
-        long y = 0;
-        int activeDownloadSize;
+        int transferringCount = 0;
+        long totalBytes = 0;
+        long currentBytes = 0;
+        long bytesPerSecond = 0;
+        int activeCount;
 
         synchronized (activeDownloads) {
-            size = downloads.size();
-            activeDownloadSize = activeDownloads.size();
+            transferringCount = transferringDownloads.size();
+            activeCount = activeDownloads.size();
 
-            for (Object object : downloads) {
-                IDownload d = (IDownload) object;
+            for (IDownload d : transferringDownloads) {
                 try {
-                    long b = d.getBytesDownloaded();
-                    if (b > 0)
-                        t += b;
-                    y += d.getLastModified();
-                    p += d.getTotalBytes();
+                    long length = d.getBytesDownloaded();
+                    if (length > 0)
+                        totalBytes += length;
+                    bytesPerSecond += d.getLastModified();
+                    currentBytes += d.getTotalBytes();
                 } catch (RemoteException e) {
                     Log.e("ProxyService", e.getMessage(), e);
                 }
             }
         }
 
-        if (size > 0 || activeDownloadSize > 0) {
-            showNotification(buildNotification(size, p, t, y));
-            if (size > 0)
+        if (transferringCount > 0 || activeCount > 0) {
+            showNotification(buildNotification(transferringCount, currentBytes, totalBytes, bytesPerSecond));
+            if (transferringCount > 0)
                 setUpdateTimer(true);
         } else {
             hideNotification();
@@ -383,7 +380,7 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
         return true;
     }
 
-    private Notification buildNotification(int active, long p, long t, long y) {
+    private Notification buildNotification(int transferringCount, long currentBytes, long totalBytes, long bytesPerSecond) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ProxyService.this);
         final Intent intent = IntentUtils.getLaunchIntent(this);
         builder.setWhen(startTime).setOngoing(true)
@@ -396,7 +393,7 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
             builder.addAction(R.drawable.ic_action_shutdown, getString(R.string.button_shutdown), pendingExit);
         }
 
-        if (active == 0) {
+        if (transferringCount == 0) {
             int size = 0;
             synchronized (activeDownloads) {
                 size = activeDownloads.size();
@@ -410,24 +407,23 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
                 intent.setAction("show_downloads");
             }
         } else {
-            if (t > 0)
-                builder.setContentText(String.format("%d %s (%s/s)", active,
-                        getResources().getQuantityString(R.plurals.download, active),
-                        DownloadUtils.formatSize(y)));
+            if (totalBytes > 0)
+                builder.setContentText(String.format("%d %s (%s/s)", transferringCount,
+                        getResources().getQuantityString(R.plurals.download, transferringCount),
+                        DownloadUtils.formatSize(bytesPerSecond)));
             else
-                builder.setContentText(String.format("%d %s (%s, %s/s)", active,
-                        getResources().getQuantityString(R.plurals.download, active),
-                        DownloadUtils.formatSize(p), DownloadUtils.formatSize(y)));
+                builder.setContentText(String.format("%d %s (%s, %s/s)", transferringCount,
+                        getResources().getQuantityString(R.plurals.download, transferringCount),
+                        DownloadUtils.formatSize(currentBytes), DownloadUtils.formatSize(bytesPerSecond)));
 
-            builder.setContentInfo(formatPercent(ProxyService.this, t, p));
-            builder.setProgress(100, t > 0 ? (int) (p * 100 / t) : 0, t <= 0);
+            builder.setContentInfo(formatPercent(ProxyService.this, totalBytes, currentBytes));
+            builder.setProgress(100, totalBytes > 0 ? (int) (currentBytes * 100 / totalBytes) : 0, totalBytes <= 0);
             intent.setAction("show_downloads");
         }
 
         builder.setContentIntent(PendingIntent.getActivity(ProxyService.this, 0, intent, 0));
 
-        Notification n = builder.build();
-        return n;
+        return builder.build();
     }
 
     private static String formatPercent(Context context, long totalBytes, long currentBytes) {
@@ -454,7 +450,7 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
         setUpdateTimer(true);
         synchronized (activeDownloads) {
             activeDownloads.add(d);
-            downloads.add(d);
+            transferringDownloads.add(d);
         }
         try {
             d.registerCallback(statusCallback);

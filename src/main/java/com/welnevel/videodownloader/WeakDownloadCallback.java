@@ -42,10 +42,10 @@ public class WeakDownloadCallback extends DownloadCallbackStub {
         synchronized (service.activeDownloads) {
             // only a copying download still transfers
             if (status == 4) {
-                if (!service.downloads.contains(d))
-                    service.downloads.add(d);
+                if (!service.transferringDownloads.contains(d))
+                    service.transferringDownloads.add(d);
             } else {
-                service.downloads.remove(d);
+                service.transferringDownloads.remove(d);
             }
             if (gone)
                 service.activeDownloads.remove(d);
