@@ -72,16 +72,16 @@ public class DownloadItem extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ImageButton mOptionsButton = (ImageButton) findViewById(R.id.download_options);
-        mOptionsButton.setOnClickListener(new OnClickListener() {
+        ImageButton optionsButton = (ImageButton) findViewById(R.id.download_options);
+        optionsButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                performItemClick2(view);
+                performOptionsClick(view);
             }
         });
         // The popup is anchored to the options button, so it opens next to it rather than over the
         // row.
-        menu = new PopupMenu(getContext(), mOptionsButton);
+        menu = new PopupMenu(getContext(), optionsButton);
         menu.getMenuInflater().inflate(R.menu.menu_item_downloaded, menu.getMenu());
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class DownloadItem extends RelativeLayout {
     }
 
     // Forwards the options button click to the parent list
-    final void performItemClick2(View view) {
+    final void performOptionsClick(View view) {
         final ListView listView = (ListView) getParent();
         // The parent must be a ListView, or the cast throws. The list's item click listener
         // receives the button view, position -1 and the button's view id as the row id.
@@ -122,14 +122,14 @@ public class DownloadItem extends RelativeLayout {
     }
 
     /**
-     * Only downloadId, fileName, mimeType and filePath are stored. filePath becomes the local uri
+     * Only downloadId, fileName, mimeType and localUri are stored. localUri is the local uri
      * that openFile uses.
      */
-    public void setData(long downloadId, int position, String fileName, String mimeType, String filePath, String uri, String title, String description) {
+    public void setData(long downloadId, int position, String fileName, String mimeType, String localUri, String uri, String title, String description) {
         this.downloadId = downloadId;
         this.fileName = fileName;
         this.mimeType = mimeType;
-        localUri = filePath;
+        this.localUri = localUri;
     }
 
     public void openFile() {
