@@ -86,7 +86,7 @@ public class DownloadedItemsAdapter extends CursorAdapter {
     }
 
     public View createItemView(ViewGroup parent) {
-        return (DownloadItem) LayoutInflater.from(context).inflate(R.layout.item_download_saved, parent, false);
+        return LayoutInflater.from(context).inflate(R.layout.item_download_saved, parent, false);
     }
 
     public void bindItem(View view, int position) {
@@ -95,8 +95,7 @@ public class DownloadedItemsAdapter extends CursorAdapter {
         }
         // All values are read from the stored cursor at its current row. bindView is called after
         // the adapter has moved to that row.
-        final long downloadId = cursor.getLong(idColumn);
-        ((DownloadItem) view).setData(downloadId, position,
+        ((DownloadItem) view).setData(cursor.getLong(idColumn), position,
                 cursor.getString(localFilenameColumn),
                 cursor.getString(mediaTypeColumn),
                 cursor.getString(localUriColumn),
@@ -149,20 +148,20 @@ public class DownloadedItemsAdapter extends CursorAdapter {
      */
     private void loadThumbnail(View view) {
         final String mimeType = cursor.getString(mediaTypeColumn);
-        SvgImageView defaultImage = (SvgImageView) view.findViewById(R.id.download_savedicon);
+        SvgImageView icon = (SvgImageView) view.findViewById(R.id.download_savedicon);
         try {
-            JSONObject obj = new JSONObject(cursor.getString(entityColumn));
+            JSONObject entity = new JSONObject(cursor.getString(entityColumn));
             // Malformed JSON or a missing key throws, and the exception is caught below, leading
             // to the app-icon fallback.
-            String base64 = obj.getString("thumbnail");
+            String base64 = entity.getString("thumbnail");
             if (base64 != null) {
-                byte[] decodedString = Base64.decode(base64.getBytes(), Base64.NO_WRAP);
+                byte[] thumbnailBytes = Base64.decode(base64.getBytes(), Base64.NO_WRAP);
                 // decodeByteArray returns null for bytes that are not an image, which also leads
                 // to the fallback.
-                Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(thumbnailBytes, 0, thumbnailBytes.length);
                 if (bitmap != null) {
-                    defaultImage.setVisibility(View.VISIBLE);
-                    defaultImage.setImageBitmap(bitmap);
+                    icon.setVisibility(View.VISIBLE);
+                    icon.setImageBitmap(bitmap);
                     return;
                 }
             }
@@ -171,22 +170,21 @@ public class DownloadedItemsAdapter extends CursorAdapter {
         }
         // Hidden first so a reused row never keeps an earlier thumbnail. It stays invisible when
         // the mime type is null.
-        defaultImage.setVisibility(View.INVISIBLE);
+        icon.setVisibility(View.INVISIBLE);
         if (mimeType != null) {
             Intent mimeIntent = new Intent(Intent.ACTION_VIEW);
             // The file uri has no path, so matching depends only on the file scheme and the mime
             // type.
             mimeIntent.setDataAndType(Uri.fromParts("file", "", null), mimeType);
             PackageManager packageManager = context.getPackageManager();
-            List list = packageManager.queryIntentActivities(mimeIntent, PackageManager.MATCH_DEFAULT_ONLY);
+            List<ResolveInfo> activities = packageManager.queryIntentActivities(mimeIntent, PackageManager.MATCH_DEFAULT_ONLY);
             // If no activity handles the type, the generic file icon is shown.
-            if (list.size() == 0) {
-                defaultImage.setImageResource(R.drawable.ic_download_misc_file_type);
+            if (activities.size() == 0) {
+                icon.setImageResource(R.drawable.ic_download_misc_file_type);
             } else {
-                final ResolveInfo info = (ResolveInfo) list.get(0);
-                defaultImage.setImageDrawable(info.activityInfo.loadIcon(packageManager));
+                icon.setImageDrawable(activities.get(0).activityInfo.loadIcon(packageManager));
             }
-            defaultImage.setVisibility(View.VISIBLE);
+            icon.setVisibility(View.VISIBLE);
         }
     }
 
