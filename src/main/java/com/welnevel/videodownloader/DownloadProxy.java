@@ -33,13 +33,13 @@ public class DownloadProxy implements IDownload {
   }
 
   @Override
-  public void setFilePath(String filePath) throws RemoteException {
-    sendStrings(DownloadStub.TRANSACTION_setFilePath, filePath);
+  public void setFilePath(String mimeType) throws RemoteException {
+    sendStrings(DownloadStub.TRANSACTION_setFilePath, mimeType);
   }
 
   @Override
-  public void addHeader(String headerName, String headerValue) throws RemoteException {
-    sendStrings(DownloadStub.TRANSACTION_addHeader, headerName, headerValue);
+  public void addHeader(String pageUrl, String pageTitle) throws RemoteException {
+    sendStrings(DownloadStub.TRANSACTION_addHeader, pageUrl, pageTitle);
   }
 
   @Override
@@ -53,8 +53,8 @@ public class DownloadProxy implements IDownload {
   }
 
   @Override
-  public void setUrl(String url) throws RemoteException {
-    sendStrings(DownloadStub.TRANSACTION_setUrl, url);
+  public void setUrl(String destination) throws RemoteException {
+    sendStrings(DownloadStub.TRANSACTION_setUrl, destination);
   }
 
   @Override

@@ -9,15 +9,15 @@ public interface IDownload extends IInterface {
 
   void registerCallback(DownloadCallback downloadCallback) throws RemoteException;
 
-  void setFilePath(String filePath) throws RemoteException;
+  void setFilePath(String mimeType) throws RemoteException;
 
-  void addHeader(String headerName, String headerValue) throws RemoteException;
+  void addHeader(String pageUrl, String pageTitle) throws RemoteException;
 
   long getBytesDownloaded() throws RemoteException;
 
   void unregisterCallback(DownloadCallback downloadCallback) throws RemoteException;
 
-  void setUrl(String url) throws RemoteException;
+  void setUrl(String destination) throws RemoteException;
 
   long getTotalBytes() throws RemoteException;
 

@@ -315,17 +315,17 @@ public class MediaDownload extends DownloadStub implements Runnable {
     }
 
     @Override
-    public void setFilePath(String filePath) {
-        mimeType = filePath;
+    public void setFilePath(String mimeType) {
+        this.mimeType = mimeType;
     }
 
     /**
      * Gives a download with no page yet its page URL and title.
      */
     @Override
-    public void addHeader(String headerName, String headerValue) {
-        referer = headerName;
-        title = headerValue;
+    public void addHeader(String pageUrl, String pageTitle) {
+        referer = pageUrl;
+        title = pageTitle;
     }
 
     @Override
@@ -337,10 +337,10 @@ public class MediaDownload extends DownloadStub implements Runnable {
      * Chooses the destination (copied there once fetched); null or "" takes the choice back.
      */
     @Override
-    public void setUrl(String url) {
+    public void setUrl(String path) {
         boolean copy = false;
         synchronized (this) {
-            destination = TextUtils.isEmpty(url) ? null : url;
+            destination = TextUtils.isEmpty(path) ? null : path;
             if (destination != null && status == 1 && fetched) {
                 status = 4;
                 copy = true;
