@@ -93,36 +93,36 @@ public class FileChooserActivity extends ListActivity {
         navigateTo(currentPath);
     }
 
-    final void navigateTo(final String tmp) {
+    final void navigateTo(final String path) {
 
         // A shorter target path means moving toward the root. For example, "/sdcard" (7 chars)
         // after "/sdcard/Movies" (14) counts as going up.
-        final boolean scollUp = tmp.length() < currentPath.length();
+        final boolean scrollUp = path.length() < currentPath.length();
         // This must be read before listDirectory, which overwrites parentPath with the new
         // directory's parent.
-        Integer index = (Integer) scrollPositions.get(parentPath);
+        Integer savedPosition = (Integer) scrollPositions.get(parentPath);
 
-        listDirectory(tmp);
+        listDirectory(path);
 
         // restore the remembered list position when going back up
-        if (index != null && scollUp) {
-            getListView().setSelection(index);
+        if (savedPosition != null && scrollUp) {
+            getListView().setSelection(savedPosition);
         }
     }
 
-    private void listDirectory(String tmp) {
-        currentPath = tmp;
-        List<String> filelist = new ArrayList<String>();
+    private void listDirectory(String path) {
+        currentPath = path;
+        List<String> names = new ArrayList<String>();
         paths = new ArrayList<String>();
         rows = new ArrayList();
 
-        File loadtest = new File(currentPath);
-        File[] filesTest = loadtest.listFiles();
-        if (filesTest == null) {
+        File directory = new File(currentPath);
+        File[] files = directory.listFiles();
+        if (files == null) {
             // unreadable directory, fall back to the root
             currentPath = "/";
-            loadtest = new File(currentPath);
-            filesTest = loadtest.listFiles();
+            directory = new File(currentPath);
+            files = directory.listFiles();
         }
 
         pathView.setText(currentPath);
@@ -131,11 +131,11 @@ public class FileChooserActivity extends ListActivity {
         // keeps the two lists aligned.
         if (!currentPath.equals("/")) {
 
-            filelist.add("../");
+            names.add("../");
             addRow("../", R.drawable.folder);
 
-            paths.add(loadtest.getParent());
-            parentPath = loadtest.getParent();
+            paths.add(directory.getParent());
+            parentPath = directory.getParent();
 
         }
 
@@ -143,7 +143,7 @@ public class FileChooserActivity extends ListActivity {
         TreeMap<String, String> fileList = new TreeMap<String, String>();
         TreeMap<String, String> dirListPaths = new TreeMap<String, String>();
         TreeMap<String, String> fileListPaths = new TreeMap<String, String>();
-        for (File file : filesTest) {
+        for (File file : files) {
             if (file.isDirectory()) {
                 String name = file.getName();
                 dirList.put(name, name);
@@ -152,15 +152,15 @@ public class FileChooserActivity extends ListActivity {
         }
         // Values come out in sorted name order using String ordering, so uppercase names come
         // before lowercase ones.
-        filelist.addAll(dirList.tailMap("").values());
-        filelist.addAll(fileList.tailMap("").values());
+        names.addAll(dirList.tailMap("").values());
+        names.addAll(fileList.tailMap("").values());
 
         paths.addAll(dirListPaths.tailMap("").values());
         paths.addAll(fileListPaths.tailMap("").values());
 
         // The adapter holds the rows list itself, so rows added below still appear after
         // notifyDataSetChanged.
-        SimpleAdapter fileList1 = new SimpleAdapter(this, rows,
+        SimpleAdapter adapter = new SimpleAdapter(this, rows,
                 R.layout.file_dialog_row, new String[]{"key", "image"},
                 new int[]{R.id.fdrowtext, R.id.fdrowimage});
         for (String name : dirList.tailMap("").values()) {
@@ -170,16 +170,16 @@ public class FileChooserActivity extends ListActivity {
             addRow(name, R.drawable.file);
         }
 
-        fileList1.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
 
-        setListAdapter(fileList1);
+        setListAdapter(adapter);
 
     }
 
-    private void addRow(String name, int pic) {
+    private void addRow(String name, int iconRes) {
         HashMap<String, Object> item = new HashMap<String, Object>();
         item.put("key", name);
-        item.put("image", pic);
+        item.put("image", iconRes);
         rows.add(item);
     }
 
