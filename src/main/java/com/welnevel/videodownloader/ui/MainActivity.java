@@ -61,7 +61,7 @@ public class MainActivity extends ServiceActivity {
     private static boolean rateMeRequested;
     private static final boolean debug = Boolean.parseBoolean("true") && false;
     private static final Object viewAction = "com.videodownloader.intent.action.VIEW";
-    private boolean exitPrompted, quitting, remoteStarted;
+    private boolean exitPrompted, quitting, downloadAdded;
     boolean exitRequested;
     /**
      * Static, so the first-download balloon appears at most once per process rather than once per
@@ -71,7 +71,7 @@ public class MainActivity extends ServiceActivity {
     private FragmentManager fragmentManager;
     protected DownloadController downloads;
     DrawerDownloadsFragment drawerFragment;
-    private ProxyServiceInterface remoteService;
+    private ProxyServiceInterface proxyService;
     BadgeImageButton downloadBadge;
     PopupBalloon newDownloadBalloon;
     private final AdController.RemoveAdsReceiver removeAdsReceiver = new AdController.RemoveAdsReceiver(this);
@@ -99,7 +99,7 @@ public class MainActivity extends ServiceActivity {
             }
         }
     };
-    private DownloadListenerStub remoteCallback = new DownloadListenerStub() {
+    private DownloadListenerStub downloadListener = new DownloadListenerStub() {
         @Override
         @BinderThread
         public void onDownloadAdded(final IDownload download) {
@@ -121,7 +121,7 @@ public class MainActivity extends ServiceActivity {
                 public void run() {
                     // When the service reports it has finished, this takes the same stop-and-quit
                     // path as the quit button.
-                    notifyConnected();
+                    quit();
                 }
             });
         }
@@ -180,7 +180,7 @@ public class MainActivity extends ServiceActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean handle = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case R.id.menu_remote_session:
                 showRemoteSession();
@@ -192,18 +192,18 @@ public class MainActivity extends ServiceActivity {
                 confirmQuit();
                 break;
             default:
-                handle = false;
+                handled = false;
                 break;
         }
-        return handle;
+        return handled;
     }
 
     @UiThread
-    protected void notifyConnected() {
+    protected void quit() {
         ShutdownHelper.prepare(this);
         AnalyticsTracker.stopSession();
         try {
-            if (remoteService != null) remoteService.stopDownloads();
+            if (proxyService != null) proxyService.stopDownloads();
         } catch (RemoteException e) {
             Log.e("MainActivity", e.getMessage(), e);
         }
@@ -218,7 +218,7 @@ public class MainActivity extends ServiceActivity {
     public void finish() {
         // The exit ad runs only on an explicit exit. It is skipped when a download came through
         // the service and showIfEligible returns true.
-        if ((!remoteStarted || !RateMeActivity.showIfEligible(this)) && exitRequested)
+        if ((!downloadAdded || !RateMeActivity.showIfEligible(this)) && exitRequested)
             AdHelper.show(this, AdPlacement.POSTITIAL);
         super.finish();
     }
@@ -247,7 +247,7 @@ public class MainActivity extends ServiceActivity {
         }
     }
 
-    protected void notifyDisconnected() {
+    protected void startProxyService() {
         Intent serviceIntent = new Intent(this, ProxyService.class);
         // Starting the service before binding keeps it running after the activity unbinds, so
         // downloads can continue in the background.
@@ -264,8 +264,8 @@ public class MainActivity extends ServiceActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (remoteService == null)
-            notifyDisconnected();
+        if (proxyService == null)
+            startProxyService();
         exitPrompted = false;
         // Handles the launch intent as well as intents delivered while the activity is running.
         onNewIntent(getIntent());
@@ -289,8 +289,8 @@ public class MainActivity extends ServiceActivity {
     @Override
     protected void onDestroy() {
         if (debug) Log.i("@@@", getClass().getSimpleName() + ": onDestroy");
-        if (remoteService != null) try {
-            remoteService.unregisterListener(remoteCallback);
+        if (proxyService != null) try {
+            proxyService.unregisterListener(downloadListener);
         } catch (RemoteException e) {
             Log.w("MainActivity", e.getMessage(), e);
         }
@@ -307,7 +307,7 @@ public class MainActivity extends ServiceActivity {
         try {
             // Set even if the header call below throws, so finish() still considers the rate-me
             // screen.
-            remoteStarted = true;
+            downloadAdded = true;
             // Downloads with no referer, outside a remote session, are tagged with the current
             // page's URL and title.
             if (download.getReferer() == null &&
@@ -352,9 +352,9 @@ public class MainActivity extends ServiceActivity {
     @Override
     void onProxyConnected(IBinder service) {
         if (debug) Log.i("@@@", getClass().getSimpleName() + ": onServiceConnected");
-        remoteService = ProxyServiceStub.asInterface(service);
+        proxyService = ProxyServiceStub.asInterface(service);
         try {
-            remoteService.registerListener(remoteCallback);
+            proxyService.registerListener(downloadListener);
         } catch (RemoteException e) {
             Log.e("MainActivity", e.getMessage(), e);
         }
@@ -368,9 +368,9 @@ public class MainActivity extends ServiceActivity {
         if (!quitting) {
             if (debug) Log.i("MainActivity", "unexpected disconnection, rebind");
             downloads.resetAdapter();
-            notifyDisconnected();
+            startProxyService();
         }
-        remoteService = null;
+        proxyService = null;
     }
 
     @Override
@@ -442,7 +442,7 @@ public class MainActivity extends ServiceActivity {
         startActivity(new Intent(this, PreferencesPage.class));
     }
 
-    private void addFragment(int container, Fragment fragment, String tag, boolean addToBackStack) {
+    private void addFragment(int containerId, Fragment fragment, String tag, boolean addToBackStack) {
         // The tag check stops a repeated tap from adding a duplicate fragment. The four animations
         // are enter, exit, pop-enter and pop-exit.
         if (fragmentManager.findFragmentByTag(tag) == null) {
@@ -450,7 +450,7 @@ public class MainActivity extends ServiceActivity {
                     .beginTransaction()
                     .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left,
                             R.anim.slide_in_left, R.anim.slide_out_right)
-                    .add(container, fragment, tag);
+                    .add(containerId, fragment, tag);
             if (addToBackStack)
                 transaction.addToBackStack(null);
             transaction.commit();
@@ -472,7 +472,7 @@ public class MainActivity extends ServiceActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         exitRequested = true;
-                        notifyConnected();
+                        quit();
                     }
                 }
         );
