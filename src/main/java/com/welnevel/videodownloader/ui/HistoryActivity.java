@@ -25,24 +25,24 @@ public class HistoryActivity extends AppCompatActivity implements UrlSharer {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean handle = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Up first unwinds framework fragments on the back stack and only finishes once
                 // none remain. getFragmentManager needs API 11.
-                if (Build.VERSION.SDK_INT >= 11 && getFragmentManager().getBackStackEntryCount() > 0)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && getFragmentManager().getBackStackEntryCount() > 0)
                     getFragmentManager().popBackStack();
                 else
                     finish();
                 break;
             default:
-                handle = false;
+                handled = false;
                 break;
         }
-        return handle;
+        return handled;
     }
 
     @Override
