@@ -81,11 +81,11 @@ public abstract class ServiceActivity extends ActionBarActivity {
         Iterator<WeakReference> iterator = listeners.iterator();
 
         while (iterator.hasNext()) {
-            WeakReference<ServiceListener> ws = iterator.next();
-            ServiceListener l = ws.get();
-            if (l == null) {
+            WeakReference<ServiceListener> reference = iterator.next();
+            ServiceListener registered = reference.get();
+            if (registered == null) {
                 iterator.remove();
-            } else if (l == listener) {
+            } else if (registered == listener) {
                 iterator.remove();
                 break;
             }
