@@ -274,8 +274,7 @@ public class SaveActivity extends Activity implements MoPubInterstitial.Intersti
 
         // Bound last. The connection callback arrives later on the main thread and enables the
         // controls.
-        Intent bindIntent = new Intent(this, ProxyService.class);
-        bindProxyService(bindIntent);
+        bindProxyService(new Intent(this, ProxyService.class));
     }
 
     private void showToast(int resourceId) {
@@ -380,7 +379,7 @@ public class SaveActivity extends Activity implements MoPubInterstitial.Intersti
                 .setMessage(context.getString(R.string.stickitNotFound))
                 .setImage(R.drawable.stickit)
                 .setButton(AlertDialog.BUTTON_POSITIVE, R.string.installFromMarket, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
+                    public void onClick(DialogInterface dialog, int which) {
                         AppStoreActivity.start(context, "com.myboyfriendisageek.stickit");
                     }
                 });
@@ -416,32 +415,32 @@ public class SaveActivity extends Activity implements MoPubInterstitial.Intersti
      * Loaded and failed both enable the controls, but only once the service is connected.
      */
     @Override
-    public void onInterstitialLoaded(MoPubInterstitial MoPubInterstitial) {
+    public void onInterstitialLoaded(MoPubInterstitial ad) {
         if (downloadService != null) {
             setControlsEnabled(true);
         }
     }
 
     @Override
-    public void onInterstitialFailed(MoPubInterstitial MoPubInterstitial, MoPubErrorCode MoPubErrorCode) {
+    public void onInterstitialFailed(MoPubInterstitial ad, MoPubErrorCode errorCode) {
         if (downloadService != null) {
             setControlsEnabled(true);
         }
     }
 
     @Override
-    public void onInterstitialShown(MoPubInterstitial MoPubInterstitial) {
+    public void onInterstitialShown(MoPubInterstitial ad) {
         // The ad covers the screen, so input stays off until it is dismissed.
         setControlsEnabled(false);
     }
 
     @Override
-    public void onInterstitialClicked(MoPubInterstitial MoPubInterstitial) {
+    public void onInterstitialClicked(MoPubInterstitial ad) {
 
     }
 
     @Override
-    public void onInterstitialDismissed(MoPubInterstitial MoPubInterstitial) {
+    public void onInterstitialDismissed(MoPubInterstitial ad) {
         // Completes the flow begun in saveFile.
         finish();
     }
