@@ -111,8 +111,7 @@ public class RateMeActivity extends DialogActivity {
         // The count is read before recordShown, so counts 0–2 hide the negative button. It appears
         // from the fourth showing on.
         if (getShownCount() < maxShows) {
-            View button = getButton(DialogInterface.BUTTON_NEGATIVE);
-            button.setVisibility(View.GONE);
+            getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
         }
 
         // Counted once per showing, not again when the dialog is recreated.
