@@ -41,8 +41,7 @@ public class OnBoardingFragment extends Fragment implements ViewPager.OnPageChan
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The circle count and the last-page check both depend on this array length.
         pageCount = getResources().getStringArray(R.array.tutorial_texts).length;
-        View v = inflater.inflate(R.layout.fragment_onboarding, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_onboarding, container, false);
     }
 
     @Override
@@ -61,14 +60,14 @@ public class OnBoardingFragment extends Fragment implements ViewPager.OnPageChan
         float density = getResources().getDisplayMetrics().density;
         // The padding goes on each side of every circle. At density 2.0 that is 3 * 2.0 * 0.5 = 3
         // px per side. At density 1.0 it is 1.5, cut to 1 px.
-        int widthPixels = (int) (widthDp * density * 0.5f);
+        int paddingPixels = (int) (widthDp * density * 0.5f);
         for (int i = 0; i < pageCount; i++) {
             ImageView image = new ImageView(getActivity());
             image.setImageResource(R.drawable.circle);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             image.setLayoutParams(params);
             image.setAdjustViewBounds(true);
-            image.setPadding(widthPixels, 0, widthPixels, 0);
+            image.setPadding(paddingPixels, 0, paddingPixels, 0);
             mCirclesIndicators.addView(image);
         }
     }
