@@ -1,7 +1,6 @@
 package com.welnevel.videodownloader.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 
@@ -26,8 +25,7 @@ public class OnTutorialBoardingActivity extends AppCompatActivity {
     }
 
     private void addOnBoardingFragment() {
-        Fragment f = new OnBoardingFragment();
         // Added only on a first create; after recreation the restored fragment stays.
-        getSupportFragmentManager().beginTransaction().replace(R.id.activity_onboarding_container, f).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_onboarding_container, new OnBoardingFragment()).commit();
     }
 }
