@@ -50,9 +50,9 @@ public class DialogActivity extends Activity {
             setIcon(icon);
         }
         setIntentButton(DialogInterface.BUTTON_POSITIVE, intent.getStringExtra(EXTRA_POSITIVE_TEXT),
-                (Intent) intent.getParcelableExtra(EXTRA_POSITIVE_INTENT));
+                intent.getParcelableExtra(EXTRA_POSITIVE_INTENT));
         setIntentButton(DialogInterface.BUTTON_NEGATIVE, intent.getStringExtra(EXTRA_NEGATIVE_TEXT),
-                (Intent) intent.getParcelableExtra(EXTRA_NEGATIVE_INTENT));
+                intent.getParcelableExtra(EXTRA_NEGATIVE_INTENT));
     }
 
     @Override
