@@ -107,7 +107,7 @@ public class IntentUtils {
      */
     public static int getVersionCode(Context context) {
         try {
-            PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0x00000080);
+            PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             return pi.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
 
@@ -136,7 +136,7 @@ public class IntentUtils {
      */
     public static boolean isPackageInstalled(Context context, String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(packageName, 0x00000080);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException nnf) {
             return false;
@@ -146,15 +146,15 @@ public class IntentUtils {
     /**
      * Uses the application-wide context from App rather than the caller's context.
      */
-    private static PackageManager getPackageManager2() {
+    private static PackageManager getAppPackageManager() {
         return App.getContext().getPackageManager();
     }
 
     public static Intent getLaunchIntent(Context context) {
-        return getPackageManager2().getLaunchIntentForPackage(context.getPackageName());
+        return getAppPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
-    public static Drawable getActivityIcon2(ComponentName name) throws PackageManager.NameNotFoundException {
-        return getPackageManager2().getActivityIcon(name);
+    public static Drawable getActivityIcon(ComponentName name) throws PackageManager.NameNotFoundException {
+        return getAppPackageManager().getActivityIcon(name);
     }
 }
