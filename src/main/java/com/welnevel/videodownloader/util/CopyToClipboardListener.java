@@ -33,10 +33,7 @@ public class CopyToClipboardListener implements View.OnLongClickListener {
         try {
             ClipboardManager clipboard = (ClipboardManager) v.getContext()
                     .getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip;
-            clip = ClipData.newPlainText(this.label, text);
-
-            clipboard.setPrimaryClip(clip);
+            clipboard.setPrimaryClip(ClipData.newPlainText(this.label, text));
             v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 
             if (this.showToast != null) {

@@ -14,9 +14,7 @@ public class PatternFilter {
         for (String pattern : patterns) {
             // convert wildcard to regex; everything but the wildcard is matched literally
             String regex = Pattern.quote(pattern.trim()).replace("*", "\\E.*\\Q");
-            Pattern rx = Pattern.compile(regex);
-
-            this.patterns.add(rx);
+            this.patterns.add(Pattern.compile(regex));
         }
     }
 
