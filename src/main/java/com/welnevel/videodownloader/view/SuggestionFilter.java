@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 class SuggestionFilter extends Filter {
-	private WeakReference adapter;
+	private WeakReference adapterRef;
 	
 	public SuggestionFilter(SuggestionAdapter adapter) {
-		this.adapter = new WeakReference(adapter);
+		this.adapterRef = new WeakReference(adapter);
 	}
 	
 	@Override
@@ -31,24 +31,24 @@ class SuggestionFilter extends Filter {
 
     void startFiltering(CharSequence constraint) {
         // run the async suggestion task
-        if(!((SuggestionAdapter)adapter.get()).asyncDisabled) {
-            (new SuggestionFilterTask((SuggestionAdapter)adapter.get())).execute(new CharSequence[] { constraint });
+        if(!((SuggestionAdapter)adapterRef.get()).asyncDisabled) {
+            (new SuggestionFilterTask((SuggestionAdapter)adapterRef.get())).execute(constraint);
         }
     }
 
     private boolean isGoogleEnabled() {
-        ProviderSettings psettings = ProviderSettingsStore.open(((SuggestionAdapter)adapter.get()).context, "google");
-        boolean flag = psettings.isEnabled();
-        psettings.close();
-        return flag;
+        ProviderSettings settings = ProviderSettingsStore.open(((SuggestionAdapter)adapterRef.get()).context, "google");
+        boolean enabled = settings.isEnabled();
+        settings.close();
+        return enabled;
     }
 
 	@Override
 	protected FilterResults performFiltering(CharSequence constraint) {
 		FilterResults results = new FilterResults();
 
-        SuggestionAdapter a = (SuggestionAdapter)adapter.get();
-        if(a.predefinedItems == null) {
+        SuggestionAdapter adapter = (SuggestionAdapter)adapterRef.get();
+        if(adapter.predefinedItems == null) {
             // we do not have any predefined list
 
             // empty input with google disabled returns nothing
@@ -61,41 +61,40 @@ class SuggestionFilter extends Filter {
                // filter results
                ArrayList<Suggestion> filtered = new ArrayList<Suggestion>();
                 if(constraint != null) {
-                    for(SuggestionSource source: (List<SuggestionSource>) a.sources) {
+                    for(SuggestionSource source: adapter.sources) {
                         source.query(constraint);
                     }
                     collectResults(filtered);
                 }
 
                 // set suggestion list
-                synchronized(a.lock) {
-                    a.suggestions = filtered;
+                synchronized(adapter.lock) {
+                    adapter.suggestions = filtered;
                 }
                 // create results object
-                SuggestionResults r = a.buildResults();
+                SuggestionResults r = adapter.buildResults();
                 results.count = r.getCount();
                 results.values = r;
             }
         } else {
             // select from predefined list
-            results.count = a.predefinedItems.size();
-            results.values = a.predefinedItems;
+            results.count = adapter.predefinedItems.size();
+            results.values = adapter.predefinedItems;
         }
 
 		return results;
 	}
 
     void collectResults(List<Suggestion> output) {
-        SuggestionAdapter a = (SuggestionAdapter)adapter.get();
-        int total = a.getMaxSuggestions();
+        SuggestionAdapter adapter = (SuggestionAdapter)adapterRef.get();
+        int total = adapter.getMaxSuggestions();
         // loop through sources
-        for(int i = 0; i < a.sources.size(); i++) {
-            SuggestionSource source = (SuggestionSource) a.sources.get(i);
+        for(int i = 0; i < adapter.sources.size(); i++) {
+            SuggestionSource source = adapter.sources.get(i);
             int limit = Math.min(source.getCount(), total);
             total -= limit;
             for(int j = 0; j< limit; j++) {
-                Suggestion next = source.getCurrent();
-                output.add(next);
+                output.add(source.getCurrent());
                 source.moveToNext();
             }
         }
@@ -103,7 +102,7 @@ class SuggestionFilter extends Filter {
 
 	@Override
 	protected void publishResults(CharSequence constraint, FilterResults results) {
-		SuggestionAdapter adapter = (SuggestionAdapter)this.adapter.get();
+		SuggestionAdapter adapter = (SuggestionAdapter)adapterRef.get();
 		if (results.values instanceof SuggestionResults) {
             adapter.results = (SuggestionResults)results.values;
             adapter.notifyDataSetChanged();
