@@ -8,16 +8,16 @@ import java.lang.ref.WeakReference;
 
 class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     private WeakReference tabRef;
-    public PreferenceChangeListener(Tab parent) {
-        tabRef = new WeakReference(parent);
+    public PreferenceChangeListener(Tab tab) {
+        tabRef = new WeakReference(tab);
     }
 
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         Tab tab = (Tab)tabRef.get();
         if(tab != null && tab.settings != null) {
-            boolean pc = tab.isDesktopMode();
+            boolean desktopMode = tab.isDesktopMode();
             AppPreferences.apply(tab.settings);
-            tab.setDesktopMode(pc);
+            tab.setDesktopMode(desktopMode);
             tab.setPopups(!tab.isBlockingPopups());
         }
 	}
