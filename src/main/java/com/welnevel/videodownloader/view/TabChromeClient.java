@@ -60,10 +60,10 @@ class TabChromeClient extends WebChromeClient {
             final WebView targetView;
             if (dialog) {
                 tab.preview = new TabPreview(tab, tab.context);
-                Tab newtab = tab.preview.getTab();
+                Tab newTab = tab.preview.getTab();
                 FrameLayout parent = (FrameLayout) view.getParent();
                 parent.addView(tab.preview);
-                targetView = newtab.getWebView();
+                targetView = newTab.getWebView();
             } else {
                 targetView = ((BrowserController) tab.controllerRef.get()).openTab(null).getWebView();
             }

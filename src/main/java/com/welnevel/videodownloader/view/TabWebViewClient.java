@@ -32,8 +32,7 @@ class TabWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
         // blocked URLs get the bundled block page
-        final boolean isBlocked = UrlBlocklist.isBlocked(url);
-        if (isBlocked) {
+        if (UrlBlocklist.isBlocked(url)) {
             if (tab.blockedPageHtml == null) {
                 tab.blockedPageHtml = StreamUtils.readStream(tab.getResources().openRawResource(R.raw.riaa403));
             }
@@ -48,9 +47,9 @@ class TabWebViewClient extends WebViewClient {
                 return false;
             }
             if (tab.context.getPackageManager().resolveActivity(intent, 0) == null) {
-                String packagename = intent.getPackage();
-                if (packagename != null) {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pname:" + packagename));
+                String packageName = intent.getPackage();
+                if (packageName != null) {
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pname:" + packageName));
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     tab.context.startActivity(intent);
@@ -60,8 +59,7 @@ class TabWebViewClient extends WebViewClient {
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);
-                final boolean isWebUrl = UrlPatterns.WEB_URL.matcher(url).matches();
-                if (!isWebUrl) {
+                if (!UrlPatterns.WEB_URL.matcher(url).matches()) {
                     intent.putExtra("SLAVE_MODE_", true);
                     intent.putExtra("COOKIES", CookieManager.getInstance().getCookie(url));
                     intent.putExtra("USER_AGENT", tab.getUserAgentString());
@@ -131,8 +129,7 @@ class TabWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpAuthRequest(android.webkit.WebView view, HttpAuthHandler handler, String host, String realm) {
         // ask the user for credentials
-        LayoutInflater factory = LayoutInflater.from(tab.context);
-        View loginView = factory.inflate(R.layout.dialog_login, null);
+        View loginView = LayoutInflater.from(tab.context).inflate(R.layout.dialog_login, null);
 
         new AlertDialog.Builder(tab.context)
                 .setTitle(host)
