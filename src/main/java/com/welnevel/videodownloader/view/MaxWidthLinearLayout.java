@@ -20,7 +20,7 @@ public class MaxWidthLinearLayout extends LinearLayout {
 	public MaxWidthLinearLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MaxWidthLinearLayout);
-		maxWidth = a.getDimensionPixelSize(0, Integer.MAX_VALUE);
+		maxWidth = a.getDimensionPixelSize(R.styleable.MaxWidthLinearLayout_android_maxWidth, Integer.MAX_VALUE);
 		a.recycle();
 	}
 

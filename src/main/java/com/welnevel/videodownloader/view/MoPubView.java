@@ -26,11 +26,11 @@ public class MoPubView extends com.mopub.mobileads.MoPubView {
 	public MoPubView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MoPubView);
-		String id = a.getString(0);
+		String id = a.getString(R.styleable.MoPubView_adUnitId);
 		// Attribute indices are 0 for the ad unit id, 1 for the max height and 2 for the button
 		// gravity. Gravity defaults to top|right.
-		buttonGravity = a.getInteger(2, Gravity.TOP | Gravity.RIGHT);
-		maxHeight = a.getDimensionPixelSize(1, Integer.MAX_VALUE);
+		buttonGravity = a.getInteger(R.styleable.MoPubView_closeButtonGravity, Gravity.TOP | Gravity.RIGHT);
+		maxHeight = a.getDimensionPixelSize(R.styleable.MoPubView_maxAdHeight, Integer.MAX_VALUE);
 		// The ad unit id is set only when the attribute is present.
 		if (id != null) setAdUnitId(id);
 		a.recycle();
