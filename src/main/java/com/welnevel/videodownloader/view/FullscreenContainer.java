@@ -1,6 +1,7 @@
 package com.welnevel.videodownloader.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.webkit.WebChromeClient;
@@ -14,7 +15,7 @@ class FullscreenContainer extends FrameLayout {
     public FullscreenContainer(Context context, WebChromeClient client) {
         super(context);
         clientRef = new WeakReference(client);
-        this.setBackgroundColor(0xFF000000);
+        this.setBackgroundColor(Color.BLACK);
     }
 
     @Override

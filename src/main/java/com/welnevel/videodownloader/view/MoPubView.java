@@ -43,7 +43,7 @@ public class MoPubView extends com.mopub.mobileads.MoPubView {
 	@Override
 	public void setAdContentView(View view) {
 		//only API >= 11
-		if (Build.VERSION.SDK_INT >= 11) view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		super.setAdContentView(view);
 	}
 

@@ -3,6 +3,7 @@ package com.welnevel.videodownloader.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -57,7 +58,7 @@ public class PopupBalloon {
 		this.popupWindow = new PopupWindow(context);
 		// A transparent background keeps the inflated balloon as the only visible part of the
 		// window.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Split touch exists only from Honeycomb, which is why the constructor carries TargetApi.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			popupWindow.setSplitTouchEnabled(true);

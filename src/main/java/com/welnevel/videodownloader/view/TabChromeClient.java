@@ -155,8 +155,8 @@ class TabChromeClient extends WebChromeClient {
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         } else {
             layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
-            if (customView != null && Build.VERSION.SDK_INT >= 11) {
-                customView.setSystemUiVisibility(0);
+            if (customView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                customView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         }
         window.setAttributes(layoutParams);

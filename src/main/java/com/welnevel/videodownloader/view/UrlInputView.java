@@ -36,7 +36,7 @@ public class UrlInputView extends AutoCompleteTextView implements AdapterView.On
         setAdapter(adapter);
         setOnItemClickListener(this);
         setOnEditorActionListener(this);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             setOnDismissListener(new OnDismissListener() {
                 @Override
                 public void onDismiss() {
