@@ -158,7 +158,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
     /**
      * Download path of this item
      */
-    private String downloadDirectory;
+    private String lastDestination;
     /**
      * Null until setDownload; updateStatus and every button handler need it set.
      */
@@ -324,14 +324,14 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
                     setTitle(download.getFileName());
                     setProgressMax((int) totalBytes);
                     setDate(download.getDownloadId());
-                    final String fileName = download.getFilePath();
-                    setIcon(MimeUtils.getMimeIconRes(fileName));
-                    setMime(fileName == null ? "" : fileName);
+                    final String mimeType = download.getFilePath();
+                    setIcon(MimeUtils.getMimeIconRes(mimeType));
+                    setMime(mimeType == null ? "" : mimeType);
                     // -1 matches no status, so the next updateState redraws text and buttons.
                     lastState = -1;
                     // Seeds the last-seen destination with the temp dir. The first updateState
                     // then counts as a change unless getUrl() returns that same path.
-                    downloadDirectory = App.getTempDir().getAbsolutePath();
+                    lastDestination = App.getTempDir().getAbsolutePath();
 
                     // Ad keywords and a fresh ad load follow each newly bound download.
                     if (adView != null) {
@@ -366,15 +366,15 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
      */
     private void updateState(final int status) throws RemoteException {
         final StringBuilder sb = new StringBuilder();
-        final String url = getDownload().getUrl();
+        final String destination = getDownload().getUrl();
         // Compares against the destination seen on the previous pass.
-        final boolean urlChanged = !TextUtils.equals(downloadDirectory, url);
-        if (urlChanged) {
-            if (url != null) {
+        final boolean destinationChanged = !TextUtils.equals(lastDestination, destination);
+        if (destinationChanged) {
+            if (destination != null) {
                 if (mDestination != null) {
                     ((View) mDestination.getParent()).setVisibility(VISIBLE);
                 }
-                setViewText(mDestination, url);
+                setViewText(mDestination, destination);
             } else {
                 // With no destination, the destination row is hidden.
                 mStatus.setTextColor(defaultTextColor);
@@ -384,14 +384,14 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
             }
         }
 
-        if (lastState != status || !TextUtils.equals(downloadDirectory, url)) {
+        if (lastState != status || !TextUtils.equals(lastDestination, destination)) {
             // The ETA is shown only while the status is 0.
             if (mETA != null && status != 0) {
                 setViewVisibility(mETA, GONE);
             }
             switch (status) {
                 case 1: // finished
-                    if (url != null) {
+                    if (destination != null) {
                         sb.append(getContext().getString(R.string.download_status_saved));
                         mStatus.setTypeface(null, Typeface.BOLD);
                         mIcon.setColorFilter(null);
@@ -434,7 +434,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
                     break;
             }
         }
-        // Must run before lastState and downloadDirectory are stored, because updateButtons
+        // Must run before lastState and lastDestination are stored, because updateButtons
         // compares against the previous pass.
         updateButtons(status);
 
@@ -456,7 +456,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
         }
         // Stored last so the next pass compares against this one.
         lastState = status;
-        downloadDirectory = url;
+        lastDestination = destination;
     }
 
     /**
@@ -465,11 +465,11 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
      */
     private void updateButtons(final int status) {
         if (mSaveButton != null) {
-            final String url = getDownload().getUrl();
-            if (downloadDirectory != url) {
+            final String destination = getDownload().getUrl();
+            if (lastDestination != destination) {
                 // With a destination set, the button reads cancel in red; clicking it clears the
                 // destination in saveOrChooseLocation.
-                if (url != null) {
+                if (destination != null) {
                     setViewTextRes(mSaveButton, android.R.string.cancel);
                     setViewTextColor(mSaveButton, Color.RED);
                 } else {
@@ -477,7 +477,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
                     setViewTextColor(mSaveButton, defaultTextColor);
                 }
             }
-            if (lastState != status || downloadDirectory != url) {
+            if (lastState != status || lastDestination != destination) {
                 // Statuses 0 and 1 use setViewEnabled, which hides with INVISIBLE. Statuses 2 to 5
                 // use GONE. Any other status leaves the buttons as they were.
                 switch (status) {
@@ -489,7 +489,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
                         setViewEnabled(mViewButton, false);
                         break;
                     case 1:
-                        setViewEnabled(mSaveButton, url == null);
+                        setViewEnabled(mSaveButton, destination == null);
                         setViewEnabled(mDeleteButton, true);
                         setViewEnabled(mSendButton, true);
                         setViewEnabled(mViewButton, true);
@@ -725,8 +725,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
                 final Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setDataAndType(downloadUri, download.getFilePath());
 
-                final Intent chooser = Intent.createChooser(i, null);
-                DownloadUtils.startChooser(R.string.open_as, getContext(), chooser);
+                DownloadUtils.startChooser(R.string.open_as, getContext(), Intent.createChooser(i, null));
                 MainActivity.requestRateMe();
             }
         } catch (final RemoteException e) {
@@ -782,9 +781,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
                 progress.dismiss();
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setMessage(error.getMessage()).setTitle(R.string.dialog_title_error);
-                final AlertDialog dialog = builder.setPositiveButton(android.R.string.ok, null)
-                        .create();
-                dialog.show();
+                builder.setPositiveButton(android.R.string.ok, null).create().show();
             }
 
             @Override
