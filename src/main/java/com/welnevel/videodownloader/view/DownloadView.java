@@ -167,16 +167,16 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
     /**
      * With no dialog, dismissDialog does nothing.
      */
-    public DownloadView(Context context, @LayoutRes int layoutName) {
-        this(context, layoutName, null);
+    public DownloadView(Context context, @LayoutRes int layoutRes) {
+        this(context, layoutRes, null);
     }
 
     /**
      * The dialog, if given, is dismissed after save, delete or a successful retry.
      */
-    public DownloadView(Context context, @LayoutRes int layoutName, DialogFragment dialog) {
+    public DownloadView(Context context, @LayoutRes int layoutRes, DialogFragment dialog) {
         super(context);
-        initViews(layoutName);
+        initViews(layoutRes);
         if(dialog != null) {
             dialogRef = new WeakReference(dialog);
         }
@@ -190,8 +190,8 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
      * Inflates into this view and binds before any field is read. mStatus is a required binding,
      * so reading its color here always has a view.
      */
-    protected void initViews(int layoutName) {
-        View rootView = inflate(getContext(), layoutName, this);
+    protected void initViews(int layoutRes) {
+        View rootView = inflate(getContext(), layoutRes, this);
         ButterKnife.bind(this, rootView);
         // The reference time is the epoch, so a duration stored in etaDate formats as that span.
         // For example, 120000 ms reads as about two minutes.
