@@ -215,8 +215,8 @@ public class PopupBalloon {
 		ImageView arrowUp;
 		ImageView arrowDown;
 
-		public FrameLayout(Context context, AttributeSet s) {
-			super(context, s);
+		public FrameLayout(Context context, AttributeSet attrs) {
+			super(context, attrs);
 		}
 
 		public void setTouchInterceptor(View.OnTouchListener l) {
