@@ -23,8 +23,8 @@ public class DownloadProxy implements IDownload {
   }
 
   @Override
-  public long getDownloadId() throws RemoteException {
-    return readLong(DownloadStub.TRANSACTION_getDownloadId);
+  public long getCreationTime() throws RemoteException {
+    return readLong(DownloadStub.TRANSACTION_getCreationTime);
   }
 
   @Override
@@ -33,18 +33,18 @@ public class DownloadProxy implements IDownload {
   }
 
   @Override
-  public void setFilePath(String mimeType) throws RemoteException {
-    sendStrings(DownloadStub.TRANSACTION_setFilePath, mimeType);
+  public void setMimeType(String mimeType) throws RemoteException {
+    sendStrings(DownloadStub.TRANSACTION_setMimeType, mimeType);
   }
 
   @Override
-  public void addHeader(String pageUrl, String pageTitle) throws RemoteException {
-    sendStrings(DownloadStub.TRANSACTION_addHeader, pageUrl, pageTitle);
+  public void setPage(String pageUrl, String pageTitle) throws RemoteException {
+    sendStrings(DownloadStub.TRANSACTION_setPage, pageUrl, pageTitle);
   }
 
   @Override
-  public long getBytesDownloaded() throws RemoteException {
-    return readLong(DownloadStub.TRANSACTION_getBytesDownloaded);
+  public long getLength() throws RemoteException {
+    return readLong(DownloadStub.TRANSACTION_getLength);
   }
 
   @Override
@@ -53,47 +53,18 @@ public class DownloadProxy implements IDownload {
   }
 
   @Override
-  public void setUrl(String destination) throws RemoteException {
-    sendStrings(DownloadStub.TRANSACTION_setUrl, destination);
+  public void setDestination(String destination) throws RemoteException {
+    sendStrings(DownloadStub.TRANSACTION_setDestination, destination);
   }
 
   @Override
-  public long getTotalBytes() throws RemoteException {
-    return readLong(DownloadStub.TRANSACTION_getTotalBytes);
+  public long getBytesDownloaded() throws RemoteException {
+    return readLong(DownloadStub.TRANSACTION_getBytesDownloaded);
   }
 
   @Override
-  public String getFileName() throws RemoteException {
-    return readString(DownloadStub.TRANSACTION_getFileName);
-  }
-
-  @Override
-  public String getFilePath() throws RemoteException {
-    return readString(DownloadStub.TRANSACTION_getFilePath);
-  }
-
-  @Override
-  public String getUrl() {
-    try {
-      return readString(DownloadStub.TRANSACTION_getUrl);
-    } catch (RemoteException e) {
-      throw new RuntimeException(e);
-    }
-  }
-
-  @Override
-  public void start() throws RemoteException {
-    sendStrings(DownloadStub.TRANSACTION_start);
-  }
-
-  @Override
-  public void pause() throws RemoteException {
-    sendStrings(DownloadStub.TRANSACTION_pause);
-  }
-
-  @Override
-  public int getStatus() throws RemoteException {
-    return readInt(DownloadStub.TRANSACTION_getStatus);
+  public String getMediaUrl() throws RemoteException {
+    return readString(DownloadStub.TRANSACTION_getMediaUrl);
   }
 
   @Override
@@ -102,8 +73,37 @@ public class DownloadProxy implements IDownload {
   }
 
   @Override
-  public String getTitle() throws RemoteException {
-    return readString(DownloadStub.TRANSACTION_getTitle);
+  public String getDestination() {
+    try {
+      return readString(DownloadStub.TRANSACTION_getDestination);
+    } catch (RemoteException e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  @Override
+  public void remove() throws RemoteException {
+    sendStrings(DownloadStub.TRANSACTION_remove);
+  }
+
+  @Override
+  public void cancel() throws RemoteException {
+    sendStrings(DownloadStub.TRANSACTION_cancel);
+  }
+
+  @Override
+  public int getStatus() throws RemoteException {
+    return readInt(DownloadStub.TRANSACTION_getStatus);
+  }
+
+  @Override
+  public String getError() throws RemoteException {
+    return readString(DownloadStub.TRANSACTION_getError);
+  }
+
+  @Override
+  public String getTempFilePath() throws RemoteException {
+    return readString(DownloadStub.TRANSACTION_getTempFilePath);
   }
 
   @Override
@@ -112,23 +112,23 @@ public class DownloadProxy implements IDownload {
   }
 
   @Override
-  public String getThumbnail() throws RemoteException {
-    return readString(DownloadStub.TRANSACTION_getThumbnail);
+  public String getSuggestedFileName() throws RemoteException {
+    return readString(DownloadStub.TRANSACTION_getSuggestedFileName);
   }
 
   @Override
-  public String getReferer() throws RemoteException {
-    return readString(DownloadStub.TRANSACTION_getReferer);
+  public String getPageUrl() throws RemoteException {
+    return readString(DownloadStub.TRANSACTION_getPageUrl);
   }
 
   @Override
-  public String getUserAgent() throws RemoteException {
-    return readString(DownloadStub.TRANSACTION_getUserAgent);
+  public String getPageTitle() throws RemoteException {
+    return readString(DownloadStub.TRANSACTION_getPageTitle);
   }
 
   @Override
-  public long getLastModified() throws RemoteException {
-    return readLong(DownloadStub.TRANSACTION_getLastModified);
+  public long getBytesPerSecond() throws RemoteException {
+    return readLong(DownloadStub.TRANSACTION_getBytesPerSecond);
   }
 
   private static Parcel obtain() {

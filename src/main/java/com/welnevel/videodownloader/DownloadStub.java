@@ -10,27 +10,27 @@ public abstract class DownloadStub extends Binder implements IDownload {
 
   private static final String DESCRIPTOR = "com.welnevel.videodownloader.IDownload";
 
-  static final int TRANSACTION_getDownloadId = 1;
-  static final int TRANSACTION_getBytesDownloaded = 2;
-  static final int TRANSACTION_getTotalBytes = 3;
-  static final int TRANSACTION_getFileName = 4;
-  static final int TRANSACTION_getFilePath = 5;
-  static final int TRANSACTION_setFilePath = 6;
-  static final int TRANSACTION_getUrl = 7;
-  static final int TRANSACTION_setUrl = 8;
-  static final int TRANSACTION_start = 9;
-  static final int TRANSACTION_pause = 10;
+  static final int TRANSACTION_getCreationTime = 1;
+  static final int TRANSACTION_getLength = 2;
+  static final int TRANSACTION_getBytesDownloaded = 3;
+  static final int TRANSACTION_getMediaUrl = 4;
+  static final int TRANSACTION_getMimeType = 5;
+  static final int TRANSACTION_setMimeType = 6;
+  static final int TRANSACTION_getDestination = 7;
+  static final int TRANSACTION_setDestination = 8;
+  static final int TRANSACTION_remove = 9;
+  static final int TRANSACTION_cancel = 10;
   static final int TRANSACTION_getStatus = 11;
   static final int TRANSACTION_registerCallback = 12;
   static final int TRANSACTION_unregisterCallback = 13;
-  static final int TRANSACTION_getMimeType = 14;
-  static final int TRANSACTION_getTitle = 15;
+  static final int TRANSACTION_getError = 14;
+  static final int TRANSACTION_getTempFilePath = 15;
   static final int TRANSACTION_getProgress = 16;
-  static final int TRANSACTION_addHeader = 17;
-  static final int TRANSACTION_getThumbnail = 18;
-  static final int TRANSACTION_getReferer = 19;
-  static final int TRANSACTION_getUserAgent = 20;
-  static final int TRANSACTION_getLastModified = 21;
+  static final int TRANSACTION_setPage = 17;
+  static final int TRANSACTION_getSuggestedFileName = 18;
+  static final int TRANSACTION_getPageUrl = 19;
+  static final int TRANSACTION_getPageTitle = 20;
+  static final int TRANSACTION_getBytesPerSecond = 21;
 
 
   public DownloadStub() {
@@ -68,11 +68,17 @@ public abstract class DownloadStub extends Binder implements IDownload {
       case INTERFACE_TRANSACTION:
         reply.writeString(DESCRIPTOR);
         break;
-      case TRANSACTION_getDownloadId:
+      case TRANSACTION_getCreationTime:
         data.enforceInterface(DESCRIPTOR);
-        long downloadID = getDownloadId();
+        long creationTime = getCreationTime();
         reply.writeNoException();
-        reply.writeLong(downloadID);
+        reply.writeLong(creationTime);
+        break;
+      case TRANSACTION_getLength:
+        data.enforceInterface(DESCRIPTOR);
+        long length = getLength();
+        reply.writeNoException();
+        reply.writeLong(length);
         break;
       case TRANSACTION_getBytesDownloaded:
         data.enforceInterface(DESCRIPTOR);
@@ -80,48 +86,42 @@ public abstract class DownloadStub extends Binder implements IDownload {
         reply.writeNoException();
         reply.writeLong(bytesDownloaded);
         break;
-      case TRANSACTION_getTotalBytes:
+      case TRANSACTION_getMediaUrl:
         data.enforceInterface(DESCRIPTOR);
-        long totalBytes = getTotalBytes();
+        String mediaUrl = getMediaUrl();
         reply.writeNoException();
-        reply.writeLong(totalBytes);
+        reply.writeString(mediaUrl);
         break;
-      case TRANSACTION_getFileName:
+      case TRANSACTION_getMimeType:
         data.enforceInterface(DESCRIPTOR);
-        String fileName = getFileName();
+        String mimeType = getMimeType();
         reply.writeNoException();
-        reply.writeString(fileName);
+        reply.writeString(mimeType);
         break;
-      case TRANSACTION_getFilePath:
+      case TRANSACTION_setMimeType:
         data.enforceInterface(DESCRIPTOR);
-        String filePath = getFilePath();
-        reply.writeNoException();
-        reply.writeString(filePath);
-        break;
-      case TRANSACTION_setFilePath:
-        data.enforceInterface(DESCRIPTOR);
-        setFilePath(data.readString());
+        setMimeType(data.readString());
         reply.writeNoException();
         break;
-      case TRANSACTION_getUrl:
+      case TRANSACTION_getDestination:
         data.enforceInterface(DESCRIPTOR);
-        String url = getUrl();
+        String destination = getDestination();
         reply.writeNoException();
-        reply.writeString(url);
+        reply.writeString(destination);
         break;
-      case TRANSACTION_setUrl:
+      case TRANSACTION_setDestination:
         data.enforceInterface(DESCRIPTOR);
-        setUrl(data.readString());
-        reply.writeNoException();
-        break;
-      case TRANSACTION_start:
-        data.enforceInterface(DESCRIPTOR);
-        start();
+        setDestination(data.readString());
         reply.writeNoException();
         break;
-      case TRANSACTION_pause:
+      case TRANSACTION_remove:
         data.enforceInterface(DESCRIPTOR);
-        pause();
+        remove();
+        reply.writeNoException();
+        break;
+      case TRANSACTION_cancel:
+        data.enforceInterface(DESCRIPTOR);
+        cancel();
         reply.writeNoException();
         break;
       case TRANSACTION_getStatus:
@@ -140,17 +140,17 @@ public abstract class DownloadStub extends Binder implements IDownload {
         unregisterCallback(DownloadCallbackStub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
         break;
-      case TRANSACTION_getMimeType:
+      case TRANSACTION_getError:
         data.enforceInterface(DESCRIPTOR);
-        String mimeType = getMimeType();
+        String error = getError();
         reply.writeNoException();
-        reply.writeString(mimeType);
+        reply.writeString(error);
         break;
-      case TRANSACTION_getTitle:
+      case TRANSACTION_getTempFilePath:
         data.enforceInterface(DESCRIPTOR);
-        String title = getTitle();
+        String tempFilePath = getTempFilePath();
         reply.writeNoException();
-        reply.writeString(title);
+        reply.writeString(tempFilePath);
         break;
       case TRANSACTION_getProgress:
         data.enforceInterface(DESCRIPTOR);
@@ -158,34 +158,34 @@ public abstract class DownloadStub extends Binder implements IDownload {
         reply.writeNoException();
         reply.writeInt(progress);
         break;
-      case TRANSACTION_addHeader:
+      case TRANSACTION_setPage:
         data.enforceInterface(DESCRIPTOR);
-        addHeader(data.readString(), data.readString());
+        setPage(data.readString(), data.readString());
         reply.writeNoException();
         break;
-      case TRANSACTION_getThumbnail:
+      case TRANSACTION_getSuggestedFileName:
         data.enforceInterface(DESCRIPTOR);
-        String thumbnail = getThumbnail();
+        String suggestedFileName = getSuggestedFileName();
         reply.writeNoException();
-        reply.writeString(thumbnail);
+        reply.writeString(suggestedFileName);
         break;
-      case TRANSACTION_getReferer:
+      case TRANSACTION_getPageUrl:
         data.enforceInterface(DESCRIPTOR);
-        String referer = getReferer();
+        String pageUrl = getPageUrl();
         reply.writeNoException();
-        reply.writeString(referer);
+        reply.writeString(pageUrl);
         break;
-      case TRANSACTION_getUserAgent:
+      case TRANSACTION_getPageTitle:
         data.enforceInterface(DESCRIPTOR);
-        String userAgent = getUserAgent();
+        String pageTitle = getPageTitle();
         reply.writeNoException();
-        reply.writeString(userAgent);
+        reply.writeString(pageTitle);
         break;
-      case TRANSACTION_getLastModified:
+      case TRANSACTION_getBytesPerSecond:
         data.enforceInterface(DESCRIPTOR);
-        long lastModified = getLastModified();
+        long bytesPerSecond = getBytesPerSecond();
         reply.writeNoException();
-        reply.writeLong(lastModified);
+        reply.writeLong(bytesPerSecond);
         break;
       default:
         result = super.onTransact(code, data, reply, flags);

@@ -5,45 +5,45 @@ import android.os.RemoteException;
 
 public interface IDownload extends IInterface {
 
-  long getDownloadId() throws RemoteException;
+  long getCreationTime() throws RemoteException;
 
   void registerCallback(DownloadCallback downloadCallback) throws RemoteException;
 
-  void setFilePath(String mimeType) throws RemoteException;
+  void setMimeType(String mimeType) throws RemoteException;
 
-  void addHeader(String pageUrl, String pageTitle) throws RemoteException;
+  void setPage(String pageUrl, String pageTitle) throws RemoteException;
 
-  long getBytesDownloaded() throws RemoteException;
+  long getLength() throws RemoteException;
 
   void unregisterCallback(DownloadCallback downloadCallback) throws RemoteException;
 
-  void setUrl(String destination) throws RemoteException;
+  void setDestination(String destination) throws RemoteException;
 
-  long getTotalBytes() throws RemoteException;
+  long getBytesDownloaded() throws RemoteException;
 
-  String getFileName() throws RemoteException;
-
-  String getFilePath() throws RemoteException;
-
-  String getUrl();
-
-  void start() throws RemoteException;
-
-  void pause() throws RemoteException;
-
-  int getStatus() throws RemoteException;
+  String getMediaUrl() throws RemoteException;
 
   String getMimeType() throws RemoteException;
 
-  String getTitle() throws RemoteException;
+  String getDestination();
+
+  void remove() throws RemoteException;
+
+  void cancel() throws RemoteException;
+
+  int getStatus() throws RemoteException;
+
+  String getError() throws RemoteException;
+
+  String getTempFilePath() throws RemoteException;
 
   int getProgress() throws RemoteException;
 
-  String getThumbnail() throws RemoteException;
+  String getSuggestedFileName() throws RemoteException;
 
-  String getReferer() throws RemoteException;
+  String getPageUrl() throws RemoteException;
 
-  String getUserAgent() throws RemoteException;
+  String getPageTitle() throws RemoteException;
 
-  long getLastModified() throws RemoteException;
+  long getBytesPerSecond() throws RemoteException;
 }

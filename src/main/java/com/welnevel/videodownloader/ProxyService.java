@@ -237,7 +237,7 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
             for (IDownload d : activeDownloads) {
                 try {
                     d.unregisterCallback(statusCallback);
-                    d.pause();
+                    d.cancel();
                 } catch (RemoteException e) {
                     Log.e("ProxyService", e.getMessage(), e);
                 }
@@ -300,34 +300,34 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
     @SuppressLint("NewApi")
     protected void onDownloadFinished(IDownload d) {
         try {
-            if (TextUtils.isEmpty(d.getFilePath()))
+            if (TextUtils.isEmpty(d.getMimeType()))
                 return;
 
-            String description = d.getUserAgent();
+            String description = d.getPageTitle();
 
             if (TextUtils.isEmpty(description)) {
-                String referer = d.getReferer();
+                String referer = d.getPageUrl();
                 if (referer != null)
                     description = Uri.parse(referer).getAuthority();
                 else
-                    description = d.getFilePath();
+                    description = d.getMimeType();
             }
-            File destination = new File(d.getUrl());
+            File destination = new File(d.getDestination());
             if (TextUtils.isEmpty(description))
                 description = destination.getName();
 
             savedDownloads.addCompletedDownload(destination.getName(), description, true,
-                    d.getFilePath(), d.getUrl()/* path */, d.getTotalBytes(),
+                    d.getMimeType(), d.getDestination()/* path */, d.getBytesDownloaded(),
                     true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-                long length = d.getTotalBytes();
-                if (length > 0 && d.getUrl() != null) {
+                long length = d.getBytesDownloaded();
+                if (length > 0 && d.getDestination() != null) {
                     DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
                     // report download attempt to system DownloadManager
                     downloadManager.addCompletedDownload(destination.getName(), description, true,
-                            d.getFilePath(), d.getUrl()/* path */, length, false);
+                            d.getMimeType(), d.getDestination()/* path */, length, false);
                 }
             }
 
@@ -335,8 +335,8 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
             Log.e("ProxyService", e.getMessage(), e);
         } catch (Exception e) {
             try {
-                String info = "title=" + d.getUserAgent() + ", destination=" + d.getUrl()
-                        + ", url=" + d.getReferer();
+                String info = "title=" + d.getPageTitle() + ", destination=" + d.getDestination()
+                        + ", url=" + d.getPageUrl();
                 ErrorLogger.getInstance().log(info);
             } catch (RemoteException e1) {
             }
@@ -358,11 +358,11 @@ public class ProxyService extends Service implements Handler.Callback, DownloadH
 
             for (IDownload d : transferringDownloads) {
                 try {
-                    long length = d.getBytesDownloaded();
+                    long length = d.getLength();
                     if (length > 0)
                         totalBytes += length;
-                    bytesPerSecond += d.getLastModified();
-                    currentBytes += d.getTotalBytes();
+                    bytesPerSecond += d.getBytesPerSecond();
+                    currentBytes += d.getBytesDownloaded();
                 } catch (RemoteException e) {
                     Log.e("ProxyService", e.getMessage(), e);
                 }

@@ -53,7 +53,7 @@ public class WeakDownloadCallback extends DownloadCallbackStub {
         }
 
         if (status == 1) {
-            String url = d.getUrl();
+            String url = d.getDestination();
             boolean register;
             synchronized (saved) {
                 register = url != null && !TextUtils.equals(url, saved.get(d));

@@ -98,9 +98,9 @@ public class HttpDownloadTaskTest {
         });
         assertEquals(200, result.statusLine.getStatusCode());
         IDownload d = listener.downloads.get(0);
-        assertEquals("A page title", d.getUserAgent());
-        assertEquals("http://example.com/watch?v=1", d.getReferer());
-        assertEquals(destination.getPath(), d.getUrl());
+        assertEquals("A page title", d.getPageTitle());
+        assertEquals("http://example.com/watch?v=1", d.getPageUrl());
+        assertEquals(destination.getPath(), d.getDestination());
         assertArrayEquals(ProxyServiceTest.MEDIA, ProxyServiceTest.read(new FileInputStream(destination)));
     }
 

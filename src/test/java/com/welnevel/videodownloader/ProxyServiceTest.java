@@ -211,17 +211,17 @@ public class ProxyServiceTest {
         connection.disconnect();
 
         final IDownload d = awaitDownload(1);
-        assertEquals(origin + "/video.mp4", d.getFileName());
-        assertEquals("video/mp4", d.getFilePath());
-        assertEquals(MEDIA.length, d.getTotalBytes());
-        assertEquals(null, d.getUrl());
+        assertEquals(origin + "/video.mp4", d.getMediaUrl());
+        assertEquals("video/mp4", d.getMimeType());
+        assertEquals(MEDIA.length, d.getBytesDownloaded());
+        assertEquals(null, d.getDestination());
 
         final File destination = new File(app.getFilesDir(), "saved.mp4");
-        d.setUrl(destination.getPath());
+        d.setDestination(destination.getPath());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return d.getUrl() != null && savedDownloads().getCount() == 1;
+                return d.getDestination() != null && savedDownloads().getCount() == 1;
             }
         });
         assertEquals(1, d.getStatus());
@@ -241,7 +241,7 @@ public class ProxyServiceTest {
         service.startDownload(Uri.parse(origin + "/video.mp4"), Uri.fromFile(destination), "video/mp4");
 
         IDownload d = awaitDownload(1);
-        assertEquals(destination.getPath(), d.getUrl());
+        assertEquals(destination.getPath(), d.getDestination());
         assertArrayEquals(MEDIA, read(new FileInputStream(destination)));
     }
 
@@ -276,9 +276,9 @@ public class ProxyServiceTest {
 
         request("/clip.webm").getResponseCode();
         IDownload d = awaitDownload(1);
-        assertEquals(origin + "/clip.webm", d.getFileName());
-        assertEquals("video/webm", d.getFilePath());
-        assertEquals("clip.webm", d.getThumbnail());
+        assertEquals(origin + "/clip.webm", d.getMediaUrl());
+        assertEquals("video/webm", d.getMimeType());
+        assertEquals("clip.webm", d.getSuggestedFileName());
     }
 
     @Test
@@ -288,7 +288,7 @@ public class ProxyServiceTest {
                 Uri.fromFile(new File(app.getFilesDir(), "missing.mp4")), null);
 
         IDownload d = awaitDownload(2);
-        assertTrue(d.getMimeType(), d.getMimeType().contains("404"));
+        assertTrue(d.getError(), d.getError().contains("404"));
         assertFalse(new File(app.getFilesDir(), "missing.mp4").exists());
     }
 
@@ -297,11 +297,11 @@ public class ProxyServiceTest {
         startProxy();
         request("/video.mp4").getResponseCode();
         IDownload d = awaitDownload(1);
-        File temp = new File(d.getTitle());
+        File temp = new File(d.getTempFilePath());
         assertTrue(temp.exists());
 
-        d.start();
-        d.pause();
+        d.remove();
+        d.cancel();
         assertEquals(3, d.getStatus());
         assertFalse(temp.exists());
         synchronized (controller.get().activeDownloads) {

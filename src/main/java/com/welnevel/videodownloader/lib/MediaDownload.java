@@ -28,12 +28,7 @@ import java.util.concurrent.Executor;
 
 /**
  * One media file: fetched into a temporary file, then copied to the destination chosen with
- * setUrl. The IDownload members mean what their callers (DownloadView, ProxyService) read them
- * as: getFileName() the media URL, getFilePath() its MIME type, getMimeType() the error,
- * getBytesDownloaded() the total length, getTotalBytes() the bytes so far, getLastModified() the
- * speed, getUrl() the destination, getTitle() the temporary file, getThumbnail() the suggested
- * file name, getReferer() and getUserAgent() the page URL and title. Status: 0 fetching,
- * 1 finished, 2 failed, 3 deleted, 4 copying, 5 stopped.
+ * setDestination. Status: 0 fetching, 1 finished, 2 failed, 3 deleted, 4 copying, 5 stopped.
  */
 public class MediaDownload extends DownloadStub implements Runnable {
 
@@ -287,7 +282,7 @@ public class MediaDownload extends DownloadStub implements Runnable {
     }
 
     @Override
-    public long getDownloadId() {
+    public long getCreationTime() {
         return created;
     }
 
@@ -315,7 +310,7 @@ public class MediaDownload extends DownloadStub implements Runnable {
     }
 
     @Override
-    public void setFilePath(String mimeType) {
+    public void setMimeType(String mimeType) {
         this.mimeType = mimeType;
     }
 
@@ -323,13 +318,13 @@ public class MediaDownload extends DownloadStub implements Runnable {
      * Gives a download with no page yet its page URL and title.
      */
     @Override
-    public void addHeader(String pageUrl, String pageTitle) {
+    public void setPage(String pageUrl, String pageTitle) {
         referer = pageUrl;
         title = pageTitle;
     }
 
     @Override
-    public long getBytesDownloaded() {
+    public long getLength() {
         return length;
     }
 
@@ -337,7 +332,7 @@ public class MediaDownload extends DownloadStub implements Runnable {
      * Chooses the destination (copied there once fetched); null or "" takes the choice back.
      */
     @Override
-    public void setUrl(String path) {
+    public void setDestination(String path) {
         boolean copy = false;
         synchronized (this) {
             destination = TextUtils.isEmpty(path) ? null : path;
@@ -358,22 +353,22 @@ public class MediaDownload extends DownloadStub implements Runnable {
     }
 
     @Override
-    public long getTotalBytes() {
+    public long getBytesDownloaded() {
         return bytes;
     }
 
     @Override
-    public String getFileName() {
+    public String getMediaUrl() {
         return url;
     }
 
     @Override
-    public String getFilePath() {
+    public String getMimeType() {
         return mimeType;
     }
 
     @Override
-    public String getUrl() {
+    public String getDestination() {
         return destination;
     }
 
@@ -381,7 +376,7 @@ public class MediaDownload extends DownloadStub implements Runnable {
      * Removes the download: the transfer ends and the temporary file is deleted (status 3).
      */
     @Override
-    public void start() {
+    public void remove() {
         synchronized (this) {
             if (status == 3)
                 return;
@@ -395,7 +390,7 @@ public class MediaDownload extends DownloadStub implements Runnable {
      * or copying download is left as it is.
      */
     @Override
-    public void pause() {
+    public void cancel() {
         synchronized (this) {
             if (status != 0 && status != 2)
                 return;
@@ -419,12 +414,12 @@ public class MediaDownload extends DownloadStub implements Runnable {
     }
 
     @Override
-    public String getMimeType() {
+    public String getError() {
         return error;
     }
 
     @Override
-    public String getTitle() {
+    public String getTempFilePath() {
         File file = tempFile;
         return file != null ? file.getAbsolutePath() : null;
     }
@@ -436,22 +431,22 @@ public class MediaDownload extends DownloadStub implements Runnable {
     }
 
     @Override
-    public String getThumbnail() {
+    public String getSuggestedFileName() {
         return fileName;
     }
 
     @Override
-    public String getReferer() {
+    public String getPageUrl() {
         return referer;
     }
 
     @Override
-    public String getUserAgent() {
+    public String getPageTitle() {
         return title;
     }
 
     @Override
-    public long getLastModified() {
+    public long getBytesPerSecond() {
         return speed;
     }
 }

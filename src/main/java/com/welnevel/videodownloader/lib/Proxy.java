@@ -125,7 +125,7 @@ public class Proxy implements ProxyController, Runnable {
     public void startDownload(Uri uri, Uri destination, String mimeType) {
         MediaDownload d = new MediaDownload(uri.toString(), null, null,
                 destination != null ? destination.getPath() : null, workers);
-        d.setFilePath(mimeType);
+        d.setMimeType(mimeType);
         host.addDownload(d);
         workers.execute(d);
     }

@@ -310,12 +310,12 @@ public class MainActivity extends ServiceActivity {
             downloadAdded = true;
             // Downloads with no referer, outside a remote session, are tagged with the current
             // page's URL and title.
-            if (download.getReferer() == null &&
+            if (download.getPageUrl() == null &&
                     fragmentManager.findFragmentByTag("remote") == null) {
                 WebViewFragment fragment = findWebViewFragment();
                 if (fragment != null) {
                     PageInfo pageInfo = fragment.getPageInfo();
-                    download.addHeader(pageInfo.getUrl(), pageInfo.getTitle());
+                    download.setPage(pageInfo.getUrl(), pageInfo.getTitle());
                 }
             }
         } catch (RemoteException e) {

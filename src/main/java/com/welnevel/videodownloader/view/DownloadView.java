@@ -249,12 +249,12 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Scales bytesDownloaded against getDownload().getBytesDownloaded() onto the pie's max.
+     * Scales bytesDownloaded against getDownload().getLength() onto the pie's max.
      * Example: max 100, 50 of 200 gives 25. A divisor of 0 leaves the pie as it is.
      */
     private void setProgress(final long bytesDownloaded) throws RemoteException {
-        if (mProgressPie != null && getDownload().getBytesDownloaded() != 0) {
-            final int progress = (int) (mProgressPie.getMax() * bytesDownloaded / getDownload().getBytesDownloaded());
+        if (mProgressPie != null && getDownload().getLength() != 0) {
+            final int progress = (int) (mProgressPie.getMax() * bytesDownloaded / getDownload().getLength());
             if (mProgressPie.getVisibility() != VISIBLE) {
                 mProgressPie.setVisibility(VISIBLE);
             }
@@ -310,32 +310,32 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
                 try {
                     // Snapshot of the total; updateProgress uses it for the displayed total and
                     // the ETA.
-                    totalBytes = download.getBytesDownloaded();
+                    totalBytes = download.getLength();
                     if (mTitle != null) {
                         mTitle.setEnabled(false);
                     }
                     if (mTitleContainer != null) {
                         // A long press on the title row copies the file name.
                         final CopyToClipboardListener listener = new CopyToClipboardListener(
-                                "mp4videodownloaderFree_download", download.getFileName(), getContext()
+                                "mp4videodownloaderFree_download", download.getMediaUrl(), getContext()
                                 .getString(R.string.toast_copied_to_clipboard));
                         mTitleContainer.setOnLongClickListener(listener);
                     }
-                    setTitle(download.getFileName());
+                    setTitle(download.getMediaUrl());
                     setProgressMax((int) totalBytes);
-                    setDate(download.getDownloadId());
-                    final String mimeType = download.getFilePath();
+                    setDate(download.getCreationTime());
+                    final String mimeType = download.getMimeType();
                     setIcon(MimeUtils.getMimeIconRes(mimeType));
                     setMime(mimeType == null ? "" : mimeType);
                     // -1 matches no status, so the next updateState redraws text and buttons.
                     lastState = -1;
                     // Seeds the last-seen destination with the temp dir. The first updateState
-                    // then counts as a change unless getUrl() returns that same path.
+                    // then counts as a change unless getDestination() returns that same path.
                     lastDestination = App.getTempDir().getAbsolutePath();
 
                     // Ad keywords and a fresh ad load follow each newly bound download.
                     if (adView != null) {
-                        adView.setKeywords(download.getUserAgent());
+                        adView.setKeywords(download.getPageTitle());
                         adView.loadAd();
                     }
                 } catch (final RemoteException e) {
@@ -366,7 +366,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
      */
     private void updateState(final int status) throws RemoteException {
         final StringBuilder sb = new StringBuilder();
-        final String destination = getDownload().getUrl();
+        final String destination = getDownload().getDestination();
         // Compares against the destination seen on the previous pass.
         final boolean destinationChanged = !TextUtils.equals(lastDestination, destination);
         if (destinationChanged) {
@@ -401,7 +401,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
                         if (mSaveButton != null) {
                             mSaveButton.setVisibility(GONE);
                         }
-                        getDownload().pause();
+                        getDownload().cancel();
                     } else {
                         sb.append(getContext().getString(R.string.download_status_complete));
                         setViewTextColor(mStatus, mColorComplete);
@@ -410,7 +410,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
                             mProgressPie.setVisibility(GONE);
                         }
                     }
-                    sb.append(" - ").append(DownloadUtils.formatSize(download.getTotalBytes()));
+                    sb.append(" - ").append(DownloadUtils.formatSize(download.getBytesDownloaded()));
                     break;
                 case 2: // error
                     // The pie is set to 0 and then hidden.
@@ -418,7 +418,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
                     setProgressMax(0);
                     setViewTextColor(mStatus, mColorError);
                     sb.append(getContext().getString(R.string.download_status_error)).append(" : ");
-                    sb.append(getDownload().getMimeType());
+                    sb.append(getDownload().getError());
                     break;
                 case 3: // deleted
                     setProgress(0);
@@ -427,7 +427,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
                     sb.append(getContext().getString(R.string.download_status_deleted));
                     break;
                 case 4: // copying
-                    setProgress(getDownload().getBytesDownloaded());
+                    setProgress(getDownload().getLength());
                     sb.append(getContext().getString(R.string.download_status_copying));
                     break;
                 default:
@@ -442,11 +442,11 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
         if (status == 0) {
             // While the status is 0, the download-save button shows only when no destination is
             // set.
-            if (getDownload().getUrl() == null && mDownloadSaveButton != null
+            if (getDownload().getDestination() == null && mDownloadSaveButton != null
                     && mDownloadSaveButton.getVisibility() == GONE) {
                 mDownloadSaveButton.setVisibility(VISIBLE);
             }
-            if (getDownload().getUrl() != null && mDownloadSaveButton != null
+            if (getDownload().getDestination() != null && mDownloadSaveButton != null
                     && mDownloadSaveButton.getVisibility() == VISIBLE) {
                 mDownloadSaveButton.setVisibility(GONE);
             }
@@ -465,7 +465,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
      */
     private void updateButtons(final int status) {
         if (mSaveButton != null) {
-            final String destination = getDownload().getUrl();
+            final String destination = getDownload().getDestination();
             if (lastDestination != destination) {
                 // With a destination set, the button reads cancel in red; clicking it clears the
                 // destination in saveOrChooseLocation.
@@ -517,13 +517,12 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * getTotalBytes() is used as bytes so far and getLastModified() as bytes per second. ETA in ms
-     * = (totalBytes - so far) * 1000 / speed. Example: 10,000,000 total, 4,000,000 so far,
+     * ETA in ms = (totalBytes - so far) * 1000 / speed. Example: 10,000,000 total, 4,000,000 so far,
      * 500,000/s gives 12,000 ms.
      */
     private void updateProgress() throws RemoteException {
-        final long bytesSoFar = download.getTotalBytes();
-        final long speed = download.getLastModified();
+        final long bytesSoFar = download.getBytesDownloaded();
+        final long speed = download.getBytesPerSecond();
         if (totalBytes >= 0) {
             setProgress(bytesSoFar);
             // Skipped when the speed is 0, which also avoids dividing by zero.
@@ -621,10 +620,10 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
     private Uri getDownloadUri() {
         Uri uri = null;
         try {
-            if(getDownload().getUrl() != null) {
-                uri = Uri.parse("file://" + getDownload().getUrl());
-            } else if(getDownload().getTitle() != null) {
-                uri = Uri.parse("file://" + getDownload().getTitle());
+            if(getDownload().getDestination() != null) {
+                uri = Uri.parse("file://" + getDownload().getDestination());
+            } else if(getDownload().getTempFilePath() != null) {
+                uri = Uri.parse("file://" + getDownload().getTempFilePath());
             }
         } catch (RemoteException | NullPointerException e) {
             // uri stays null
@@ -691,8 +690,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
     @OnClick(R.id.button_send)
     protected void onSend(final View v) {
         // The message defaults to the app name and is replaced by the share intent's text when one
-        // is built. getFilePath() is used as the MIME type. Nothing is sent without a
-        // file URI.
+        // is built. Nothing is sent without a file URI.
         try {
             final Intent sendIntent = new Intent(Intent.ACTION_SEND);
             String msg = getContext().getString(R.string.app_name);
@@ -700,8 +698,8 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
             if (intent != null) {
                 msg = intent.getStringExtra(Intent.EXTRA_TEXT);
             }
-            sendIntent.setType(download.getFilePath());
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, download.getUserAgent());
+            sendIntent.setType(download.getMimeType());
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, download.getPageTitle());
             sendIntent.putExtra(Intent.EXTRA_TEXT, msg);
             Uri downloadUri = getDownloadUri();
             if(downloadUri != null) {
@@ -723,7 +721,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
             Uri downloadUri = getDownloadUri();
             if(downloadUri != null) {
                 final Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setDataAndType(downloadUri, download.getFilePath());
+                i.setDataAndType(downloadUri, download.getMimeType());
 
                 DownloadUtils.startChooser(R.string.open_as, getContext(), Intent.createChooser(i, null));
                 MainActivity.requestRateMe();
@@ -747,8 +745,8 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
     protected void onDelete(final View v) {
         try {
             // dismissDialog runs on both the success and the failure path.
-            getDownload().start();
-            getDownload().pause();
+            getDownload().remove();
+            getDownload().cancel();
             dismissDialog();
         } catch (final RemoteException e) {
             Log.e(DownloadView.class.getSimpleName(), e.getMessage(), e);
@@ -759,11 +757,11 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
     @Nullable
     @OnClick(R.id.button_tryagain)
     protected void onTryAgain(final View v) {
-        // getFileName() serves as the request URL and as the cookie lookup key. If that read
+        // The media URL serves as the request URL and as the cookie lookup key. If that read
         // fails, the method returns before any dialog appears.
         final String url;
         try {
-            url = getDownload().getFileName();
+            url = getDownload().getMediaUrl();
         } catch (final RemoteException e) {
             Log.e(DownloadView.class.getSimpleName(), e.getMessage(), e);
             return;
@@ -773,7 +771,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
         // Stays up, non-cancelable, until one of the callbacks dismisses it.
         progress.setCancelable(false);
         progress.show();
-        // Both callbacks dismiss the progress dialog. Only a response also calls pause() and
+        // Both callbacks dismiss the progress dialog. Only a response also calls cancel() and
         // closes the download dialog.
         final HttpDownloadTask newTask = new HttpDownloadTask(url, new DownloadCallback() {
             @Override
@@ -789,7 +787,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
                 Toast.makeText(getContext(), R.string.toast_download_started, Toast.LENGTH_LONG)
                         .show();
                 try {
-                    getDownload().pause();
+                    getDownload().cancel();
                 } catch (final RemoteException e) {
                     Log.e(DownloadView.class.getSimpleName(), e.getMessage(), e);
                 }
@@ -817,8 +815,8 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
     private void saveOrChooseLocation() {
         try {
             // A set destination is cleared; otherwise a new one is picked in the download folder.
-            if (getDownload().getUrl() != null) {
-                getDownload().setUrl("");
+            if (getDownload().getDestination() != null) {
+                getDownload().setDestination("");
             } else {
                 saveToFolder();
             }
@@ -828,18 +826,18 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * The file name is made unique in the download folder from getThumbnail(). Analytics uses the
+     * The file name is made unique in the download folder from getSuggestedFileName(). Analytics uses the
      * referer, or the file name when there is none. The interstitial shows even if a remote call
      * failed.
      */
     public void saveToFolder() {
         try {
             final String fileName = DownloadUtils.uniqueFileName(
-                    new File(AppPreferences.getDownloadDirectory()), download.getThumbnail());
+                    new File(AppPreferences.getDownloadDirectory()), download.getSuggestedFileName());
             final File newDownloadFile = new File(AppPreferences.getDownloadDirectory(), fileName);
-            getDownload().setUrl(newDownloadFile.getAbsolutePath());
-            String referrer = download.getReferer();
-            referrer = referrer == null ? download.getFileName() : referrer;
+            getDownload().setDestination(newDownloadFile.getAbsolutePath());
+            String referrer = download.getPageUrl();
+            referrer = referrer == null ? download.getMediaUrl() : referrer;
             AnalyticsTracker.trackDownload(referrer);
         } catch (final RemoteException e) {
             Log.e(DownloadView.class.getSimpleName(), e.getMessage(), e);
@@ -852,14 +850,14 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
         // Each header is added only when its value is non-empty. The one-argument URLEncoder uses
         // the platform encoding and turns spaces into '+'. Example: "a b/c" becomes "a+b%2Fc".
         final ArrayList headers = new ArrayList();
-        if (!TextUtils.isEmpty(download.getReferer())) {
-            headers.add(new BasicHeader("X-Url", URLEncoder.encode(download.getReferer())));
+        if (!TextUtils.isEmpty(download.getPageUrl())) {
+            headers.add(new BasicHeader("X-Url", URLEncoder.encode(download.getPageUrl())));
         }
-        if (!TextUtils.isEmpty(download.getUserAgent())) {
-            headers.add(new BasicHeader("X-Title", URLEncoder.encode(download.getUserAgent())));
+        if (!TextUtils.isEmpty(download.getPageTitle())) {
+            headers.add(new BasicHeader("X-Title", URLEncoder.encode(download.getPageTitle())));
         }
-        if (!TextUtils.isEmpty(download.getUrl())) {
-            headers.add(new BasicHeader("X-Filename", URLEncoder.encode(download.getUrl())));
+        if (!TextUtils.isEmpty(download.getDestination())) {
+            headers.add(new BasicHeader("X-Filename", URLEncoder.encode(download.getDestination())));
         }
         return headers;
     }
