@@ -758,7 +758,9 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
     @OnClick(R.id.button_tryagain)
     protected void onTryAgain(final View v) {
         // The media URL serves as the request URL and as the cookie lookup key. If that read
-        // fails, the method returns before any dialog appears.
+        // fails, the method returns before any dialog appears. The response cancels the download
+        // shown now, even if the row is bound to another one by then.
+        final IDownload tappedDownload = getDownload();
         final String url;
         try {
             url = getDownload().getMediaUrl();
@@ -787,7 +789,7 @@ public class DownloadView extends LinearLayout implements View.OnClickListener {
                 Toast.makeText(getContext(), R.string.toast_download_started, Toast.LENGTH_LONG)
                         .show();
                 try {
-                    getDownload().cancel();
+                    tappedDownload.cancel();
                 } catch (final RemoteException e) {
                     Log.e(DownloadView.class.getSimpleName(), e.getMessage(), e);
                 }

@@ -20,9 +20,12 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.mp4video.downloader.free.R;
 import com.sun.net.httpserver.HttpServer;
+import com.welnevel.videodownloader.IDownload;
 import com.welnevel.videodownloader.ProxyService;
+import com.welnevel.videodownloader.downloads.DownloadCallbackWrapper;
 import com.welnevel.videodownloader.preferences.AppPreferences;
 import com.welnevel.videodownloader.providers.downloads.DownloadProvider;
+import com.welnevel.videodownloader.view.DownloadView;
 import com.welnevel.videodownloader.view.Tab;
 import com.welnevel.videodownloader.view.WebView;
 
@@ -51,7 +54,9 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -227,6 +232,48 @@ public class MainActivityTest {
         while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(app.getPackageName()));
+    }
+
+    @Test
+    public void tryAgainCancelsTheTappedDownloadThoughItsRowIsReboundBeforeTheResponse() throws Exception {
+        // each file's first request is cut off halfway, later ones are answered whole
+        Set<String> cut = ConcurrentHashMap.newKeySet();
+        server.createContext("/cut/", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "video/mp4");
+            exchange.sendResponseHeaders(200, MEDIA.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(MEDIA, 0, cut.add(exchange.getRequestURI().getPath()) ? MEDIA.length / 2 : MEDIA.length);
+            out.close();
+        });
+        launch();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/cut/";
+        for (String name : new String[] {"vanish.mp4", "flaky.mp4"}) {
+            try (InputStream in = new URL(base + name).openConnection(WebView.getProxy()).getInputStream()) {
+                while (in.read() != -1) ;
+            } catch (IOException e) {
+                // cut off, as meant
+            }
+        }
+        ListView active = drawerList(R.id.list_downloads_active);
+        waitFor(() -> active.getAdapter().getCount() == 2 && download(active, 0).getStatus() == 2
+                && download(active, 1).getStatus() == 2);
+        int tapped = download(active, 0).getMediaUrl().endsWith("/flaky.mp4") ? 0 : 1;
+        IDownload flaky = download(active, tapped);
+        IDownload vanish = download(active, 1 - tapped);
+        shadowOf(active).populateItems();
+        DownloadView row = (DownloadView) active.getChildAt(tapped);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        row.findViewById(R.id.button_tryagain).performClick();
+        // the list rebinds its recycled row before the response is handled
+        row.setDownload(vanish);
+
+        waitFor(() -> app.getString(R.string.toast_download_started).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, flaky.getStatus());
+        assertEquals(2, vanish.getStatus());
+    }
+
+    private static IDownload download(ListView list, int position) {
+        return ((DownloadCallbackWrapper) list.getAdapter().getItem(position)).getDownload();
     }
 
     @Test
